@@ -1,0 +1,50 @@
+package com.ixtelor.app.adapter;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+import butterknife.ButterKnife;
+
+import com.ixtelor.app.R;
+
+/**
+ * ButterKnife.inject(this, view) in ViewHolder binds the four annotated fields through this class.
+ * All four are required.
+ */
+public class VoiceListAdapter$ViewHolder$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final VoiceListAdapter.ViewHolder target, Object source) {
+        View view;
+        view = finder.findById(source, R.id.layout_content);
+        // A missing view throws instead of leaving a null field, so ViewHolder can use these
+        // fields without checks.
+        if (view == null) {
+            throw new IllegalStateException("Required view with id '2131624138' for field 'layout_content' was not found. If this view is optional add '@Optional' annotation.");
+        }
+        target.layout_content = view;
+        view = finder.findById(source, R.id.layout_action);
+        if (view == null) {
+            throw new IllegalStateException("Required view with id '2131624477' for field 'layout_action' was not found. If this view is optional add '@Optional' annotation.");
+        }
+        target.layout_action = view;
+        view = finder.findById(source, R.id.layout_delete);
+        if (view == null) {
+            throw new IllegalStateException("Required view with id '2131624476' for field 'layout_delete' was not found. If this view is optional add '@Optional' annotation.");
+        }
+        target.layout_delete = view;
+        view = finder.findById(source, R.id.hsv);
+        if (view == null) {
+            throw new IllegalStateException("Required view with id '2131624392' for field 'hsv' was not found. If this view is optional add '@Optional' annotation.");
+        }
+        target.hsv = (HorizontalScrollView) view;
+    }
+
+    /**
+     * Clears only the four injected fields. The views found with findViewById stay set.
+     */
+    public static void reset(VoiceListAdapter.ViewHolder target) {
+        target.layout_content = null;
+        target.layout_action = null;
+        target.layout_delete = null;
+        target.hsv = null;
+    }
+}

@@ -1,0 +1,112 @@
+package com.zenlavia.trust.net;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.tengxin.sv.w;
+import org.tengxin.sv.x;
+
+public class APURLContHttpClient implements APHttpClient {
+	
+	HttpURLConnection  httpURLConnection;
+	Handler mHandler;
+	public  APURLContHttpClient(URL url) throws IOException{
+		httpURLConnection = (HttpsURLConnection) url.openConnection();
+		mHandler = new  Handler(Looper.getMainLooper());
+	}
+
+	@Override
+	public void doGet(APHttpRequest request, APHttpListener listener) {
+		
+	}
+
+	@Override
+	public void doPost(final APHttpRequest request,final  APHttpListener listener) {
+	
+		try {
+			Map<String, String> map = request.getParams();
+			StringBuffer params = new StringBuffer();
+			for(Map.Entry<String, String> entry:map.entrySet()){
+
+				params.append(entry.getKey()+"="+entry.getValue()+"&");
+
+			}
+			final String s = params.substring(0, params.length()-1).toString();
+			
+			httpURLConnection.setRequestMethod("POST");
+			httpURLConnection.setDoOutput(true);
+			httpURLConnection.setUseCaches(false);
+			httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			httpURLConnection.setRequestProperty("Content-Length", String.valueOf(s.getBytes().length));
+			httpURLConnection.setConnectTimeout(10000);
+			
+			x.execute(new Runnable() {
+				
+				@Override
+				public void run() {
+					try {
+						PrintWriter printWriter = new PrintWriter(httpURLConnection.getOutputStream());
+						printWriter.print(s);
+						printWriter.flush();
+						printWriter.close();
+						httpURLConnection.getResponseCode();
+						
+						w.a(httpURLConnection.getResponseCode());
+						
+						if(httpURLConnection.getResponseCode() == 200){
+							final APHttpResponse<InputStream> httpResponse = new APHttpResponse<InputStream>() {
+								
+								@Override
+								public InputStream getResult() {
+									InputStream inputStream = null;
+									try {
+										inputStream = httpURLConnection.getInputStream();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+									return inputStream;
+								}
+
+							};
+							mHandler.post(new Runnable() {
+								
+								@Override
+								public void run() {
+									listener.onSuccess(200, httpResponse, "success");
+								}
+							});
+						}else{
+							mHandler.post(new Runnable() {
+								
+								@Override
+								public void run() {
+									listener.onFailure(0, null, "出错");
+								}
+							});
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			});
+			
+					 
+					
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally{
+			httpURLConnection.disconnect();
+		}
+	}
+
+	
+}

@@ -1,0 +1,115 @@
+package com.zenlavia.trust.net;
+
+import com.zenlavia.trust.data.PlugDownloadInfo;
+import com.zenlavia.trust.data.PlugDownloadState;
+import com.zenlavia.trust.data.PlugInfo;
+import com.zenlavia.trust.net.listeners.OnDownloadPlugListener;
+
+import org.tengxin.sv.J;
+import org.tengxin.sv.a;
+import org.tengxin.sv.k;
+import org.tengxin.sv.l;
+import org.tengxin.sv.n;
+
+class DownloadPlugListener extends APSimpleHttpListener { 
+	final DownloadPlugCmd cmd;
+	final OnDownloadPlugListener listener;
+	final PlugInfo plugInfo;
+	DownloadPlugListener(DownloadPlugCmd cmd,PlugInfo plugInfo,
+			OnDownloadPlugListener listener) {
+		this.cmd = cmd;
+		this.plugInfo=plugInfo;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onFailure(int code, APSimpleHttpResponse response, final String message) {
+		cmd.mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onFailure(APError.NET_OPERATION_FAILED, message);
+			}
+		});
+		
+	}
+
+	@Override
+	public void onSuccess(int code, APSimpleHttpResponse response, String message) {
+
+		  J gson = new J();
+			 try {
+				final DownloadPlugCmd.ResponseStructure responseStructure = gson.a(
+						response.getResult(), DownloadPlugCmd.ResponseStructure.class);
+				
+				if ("SUCCESS".equals(responseStructure.getReturn_code()) ) {
+					final PlugDownloadInfo info  = responseStructure.getReturn_msg();
+					PlugDownloadState state = new PlugDownloadState();
+					state.setVersion(info.getVersion());
+					state.setPulgId(info.getPlug_id());
+					state.setPlug_name(plugInfo.getPlug_name());
+					
+					//如果是增量升级
+					if(info.getDiff().getMd5()!=null){
+						state.setMd5(info.getDiff().getMd5());
+						state.setUrl(info.getDiff().getUri());
+					 }else{
+						 state.setMd5(info.getMd5());
+						 state.setUrl(info.getUri());
+					 }
+					
+					n.f().a(state);
+				 if(info.getDiff().getUri()!=null&&a.a){	
+						// 增量升级
+						final k downloadState = new k();
+						downloadState.setUrl(info.getDiff().getUri());
+						downloadState.b(info.getMd5());
+						downloadState.c(info.getDiff().getBase_identification());
+						downloadState.setIdentification(info.getIdentification());
+						downloadState.a(info.getPlug_id());
+
+						a.a().a(downloadState, new OnDownloadPlugListener() {
+						
+							@Override
+							public void onEmpty() {
+								
+							}
+							
+							@Override
+							public void onFailure(int failureCode, String message) {
+								// 增量升级失败，改为完整下载
+								l downState = new l();
+								downState.setUrl(info.getUri());
+								downState.d(info.getIdentification());
+								downState.a(info.getPlug_id());
+								a.a().a(downState, listener);
+								
+							}
+							
+							@Override
+							public void onSuccess(PlugDownloadInfo plugDownloadInfo) {
+								listener.onSuccess(plugDownloadInfo);
+							}
+						});
+					}else{
+						// 直接下载
+						l downloadState = new l();
+						downloadState.setUrl(info.getUri());
+						downloadState.d(info.getIdentification());
+						downloadState.a(info.getPlug_id());
+						a.a().a(downloadState, listener);
+					}				
+				
+				} else {
+					cmd.mHandler.post(new Runnable() {					
+						@Override
+						public void run() {
+							listener.onFailure(APError.NET_ERROR_WITH_STRUCE, ""+responseStructure.getErr_detail());
+						}
+					});				
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+	}
+
+}
