@@ -1,0 +1,25 @@
+package com.base.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** The appointment screen turns "how far ahead" hours into days and hours and back. */
+public class TimeUtilsTest {
+
+	@Test
+	public void hoursAheadRoundTripThroughDaysAndHours() {
+		int hours = TimeUtils.dayToHours(2, 5);
+		assertEquals(53, hours);
+		assertEquals(2, TimeUtils.HoursToDay(hours));
+		assertEquals(5, TimeUtils.HoursToHour(hours));
+		assertEquals(0, TimeUtils.HoursToDay(24));
+		assertEquals(24, TimeUtils.HoursToHour(24));
+	}
+
+	@Test
+	public void durationsFormatWithTwoDigitFields() {
+		assertEquals("01:01:05.50", TimeUtils.getTimeHMSMs(3665005));
+		assertEquals("01:05", TimeUtils.getTimeMS(3665005));
+	}
+}
