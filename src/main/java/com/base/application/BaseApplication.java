@@ -1,0 +1,28 @@
+package com.base.application;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.xutils.x;
+
+/**
+ * The manifest's application: sets up what the screens use before the first one opens.
+ */
+public class BaseApplication extends Application {
+
+	private static BaseApplication instance;
+
+	public static BaseApplication getInstace() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		x.Ext.init(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
+}
