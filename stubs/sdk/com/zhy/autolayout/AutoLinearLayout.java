@@ -1,0 +1,27 @@
+// Stand-in for AutoLayout's AutoLinearLayout (com.zhy.autolayout): a LinearLayout whose children's px
+// sizes are scaled to the screen (see AutoLayoutHelper).
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+public class AutoLinearLayout extends LinearLayout {
+
+	public AutoLinearLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public LayoutParams generateLayoutParams(AttributeSet attrs) {
+		return AutoLayoutHelper.params(super.generateLayoutParams(attrs), attrs);
+	}
+
+	@Override
+	public void addView(View child, int index, ViewGroup.LayoutParams params) {
+		super.addView(child, index, params);
+		AutoLayoutHelper.added(child);
+	}
+}
