@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.view.wheelview.adapter.AbstractWheelTextAdapter;
@@ -87,6 +88,9 @@ public class WheelView extends View {
 			itemViews.add(null);
 		}
 		View view = viewAdapter.getItem(index, itemViews.get(slot), null);
+		if (view.getLayoutParams() == null) {
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
 		itemViews.set(slot, view);
 		return view;
 	}
