@@ -51,9 +51,9 @@ public class ReportAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Report temp = getItem(position);
-		holder.tv_title.setText(temp.getTitle());
+		holder.tv_title.setText(temp.getName());
 		holder.tv_date.setText(temp.getDate());
-		holder.tv_amount.setText("" + temp.getAmount());
+		holder.tv_amount.setText(temp.getAmount());
 		return convertView;
 	}
 
