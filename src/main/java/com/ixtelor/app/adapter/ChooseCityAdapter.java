@@ -8,15 +8,17 @@ import android.widget.TextView;
 
 import com.ixtelor.app.R;
 import com.ixtelor.app.model.Address;
+import com.view.PinnedSectionListView;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
 /**
  * The lettered city list: String items are letter headings (view type 1), Address items are
- * cities (view type 0). The screen's click handler ignores headings.
+ * cities (view type 0). Headings are the pinned rows of
+ * PinnedSectionListView; the screen's click handler ignores them.
  */
-public class ChooseCityAdapter extends BaseAdapter {
+public class ChooseCityAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
     private static final int TYPE_CITY = 0;
     private static final int TYPE_LETTER = 1;
 
@@ -51,6 +53,11 @@ public class ChooseCityAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         return getItem(position) instanceof Address ? TYPE_CITY : TYPE_LETTER;
+    }
+
+    @Override
+    public boolean isItemViewTypePinned(int viewType) {
+        return viewType == TYPE_LETTER;
     }
 
     @Override
