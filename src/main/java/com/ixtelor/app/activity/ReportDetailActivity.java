@@ -216,7 +216,7 @@ public class ReportDetailActivity extends BaseActivity {
 						showDialogOneButtonDefault(ReportDetailActivity.this, response.getMessage(), false);
 
 						layout_update.refreshComplete();
-						layout_load.loadMoreError(0, response.getMessage());
+						layout_load.loadMoreFinish(false, true);
 					}
 
 					@Override
@@ -227,7 +227,7 @@ public class ReportDetailActivity extends BaseActivity {
 						showDialogOneButtonDefault(ReportDetailActivity.this, BaseInfo.net_error_tips, false);
 
 						layout_update.refreshComplete();
-						layout_load.loadMoreError(0, BaseInfo.net_error_tips);
+						layout_load.loadMoreFinish(false, true);
 					}
 				});
 	}

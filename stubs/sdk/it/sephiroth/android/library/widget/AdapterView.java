@@ -23,4 +23,6 @@ public abstract class AdapterView<T extends Adapter> extends HorizontalScrollVie
 	public void setOnItemClickListener(OnItemClickListener listener) {
 		onItemClickListener = listener;
 	}
+
+	public abstract T getAdapter();
 }

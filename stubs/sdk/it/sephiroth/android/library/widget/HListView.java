@@ -33,6 +33,11 @@ public class HListView extends AdapterView<ListAdapter> {
 		addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 	}
 
+	@Override
+	public ListAdapter getAdapter() {
+		return adapter;
+	}
+
 	public void setAdapter(ListAdapter adapter) {
 		if (this.adapter != null) {
 			this.adapter.unregisterDataSetObserver(observer);
