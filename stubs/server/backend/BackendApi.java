@@ -64,6 +64,7 @@ class BackendApi {
         Merchant(String id) {
             this.id = id;
             for (String k : new String[]{"weixin", "qq", "weibo", "email"}) contact.put(k, "");
+            obase.put("brand_name", "");
         }
     }
 
