@@ -759,7 +759,7 @@ class BackendApi {
     }
 
     private void log(Merchant m, int type, String title, int amount, LocalDateTime at) {
-        m.logs.add(0, obj("id", nextId(), "type", type, "title", title, "amount", amount, "date", at.format(MINUTE),
+        m.logs.add(0, obj("id", nextId(), "type", type, "name", title, "amount", amount, "date", at.format(MINUTE),
                 "year", at.getYear(), "month", at.getMonthValue()));
     }
 

@@ -3,6 +3,7 @@ package com.base.application;
 import android.app.Application;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.base.BaseInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -26,6 +27,8 @@ public class BaseApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// PreferencesHelper names its file after the package when it is first loaded
+		BaseInfo.package_name = getPackageName();
 		x.Ext.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		ShareSDK.initSDK(this);
