@@ -35,7 +35,7 @@ public class PlugHelper {
 
             @Override
             public void onInstallSuccess(Bundle bundle, PlugInfo plugInfo) {
-                Log.e("onInstallSuccess", bundle.getName() + " had installed");
+                Log.e("onInstallSuccess", bundle.getSymbolicName() + " had installed");
             }
 
             @Override

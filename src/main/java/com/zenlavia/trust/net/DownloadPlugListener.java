@@ -27,7 +27,7 @@ class DownloadPlugListener extends APSimpleHttpListener {
 		cmd.mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onFailure(APError.NET_OPERATION_FAILED, message);
+				listener.onFailure(message);
 			}
 		});
 		
@@ -70,12 +70,7 @@ class DownloadPlugListener extends APSimpleHttpListener {
 						a.a().a(downloadState, new OnDownloadPlugListener() {
 						
 							@Override
-							public void onEmpty() {
-								
-							}
-							
-							@Override
-							public void onFailure(int failureCode, String message) {
+							public void onFailure(String message) {
 								// 增量升级失败，改为完整下载
 								l downState = new l();
 								downState.setUrl(info.getUri());
@@ -86,8 +81,8 @@ class DownloadPlugListener extends APSimpleHttpListener {
 							}
 							
 							@Override
-							public void onSuccess(PlugDownloadInfo plugDownloadInfo) {
-								listener.onSuccess(plugDownloadInfo);
+							public void onSuccess(String plugId, String apkfilePath) {
+								listener.onSuccess(plugId, apkfilePath);
 							}
 						});
 					}else{
@@ -103,7 +98,7 @@ class DownloadPlugListener extends APSimpleHttpListener {
 					cmd.mHandler.post(new Runnable() {					
 						@Override
 						public void run() {
-							listener.onFailure(APError.NET_ERROR_WITH_STRUCE, ""+responseStructure.getErr_detail());
+							listener.onFailure(""+responseStructure.getErr_detail());
 						}
 					});				
 				}

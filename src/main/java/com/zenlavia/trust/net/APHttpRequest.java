@@ -1,0 +1,8 @@
+package com.zenlavia.trust.net;
+
+import java.util.Map;
+
+public interface APHttpRequest {
+
+	Map<String, String> getParams();
+}

@@ -1,0 +1,6 @@
+package com.zenlavia.trust.net;
+
+public interface APHttpResponse<T> {
+
+	T getResult();
+}

@@ -1,0 +1,103 @@
+package org.tengxin.sv;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zenlavia.trust.PlugManager;
+import com.zenlavia.trust.common.data.InstallProperties;
+import com.zenlavia.trust.common.listeners.OnInstallListener;
+import com.zenlavia.trust.data.PlugInfo;
+import com.zenlavia.trust.net.listeners.OnDownloadPlugListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleException;
+import org.osgi.framework.Constants;
+
+/**
+ * 安装：下载的插件或 assets 中的插件装入 PlugManager 的 BundleContext 并启动；回调在主线程
+ */
+public class o {
+	private final Handler a = new Handler(Looper.getMainLooper());
+
+	// 安装 assets/assetPath 下文件名以 fileNamePrefix 开头的插件
+	public void a(Context context, String assetPath, String fileNamePrefix, InstallProperties properties,
+			final OnInstallListener listener) {
+		try {
+			for (String name : context.getAssets().list(assetPath)) {
+				if (name.startsWith(fileNamePrefix)) {
+					String path = assetPath.isEmpty() ? name : assetPath + "/" + name;
+					b("asset:" + path, context.getAssets().open(path), null, properties, listener);
+				}
+			}
+		} catch (final IOException e) {
+			a.post(() -> listener.onInstallFailuer(BundleException.READ_ERROR, null, "" + e.getMessage()));
+		}
+	}
+
+	public void a(Context context, String assetPath, String fileNamePrefix, OnInstallListener listener) {
+		a(context, assetPath, fileNamePrefix, null, listener);
+	}
+
+	// 下载后安装
+	public void a(Context context, final PlugInfo plugInfo, final InstallProperties properties,
+			final OnInstallListener listener) {
+		PlugManager.getInstance().downloadPlug(plugInfo, new OnDownloadPlugListener() {
+			@Override
+			public void onProgress(int taskId, String parms0, String parms1, long loadedByte, long totalByte) {
+				super.onProgress(taskId, parms0, parms1, loadedByte, totalByte);
+				listener.onDownloadProgress(new File(parms1).getName(), parms1, loadedByte, totalByte, plugInfo);
+			}
+
+			@Override
+			public void onFailure(String errorTip) {
+				listener.onDownloadFailure(errorTip);
+			}
+
+			@Override
+			public void onSuccess(String plugId, String apkfilePath) {
+				try {
+					b(new File(apkfilePath).toURI().toString(), new FileInputStream(apkfilePath), plugInfo, properties,
+							listener);
+				} catch (IOException e) {
+					listener.onInstallFailuer(BundleException.READ_ERROR, plugInfo, "" + e.getMessage());
+				}
+			}
+		});
+	}
+
+	public void a(Context context, PlugInfo plugInfo, OnInstallListener listener) {
+		a(context, plugInfo, null, listener);
+	}
+
+	private void b(final String location, final InputStream in, final PlugInfo plugInfo,
+			final InstallProperties properties, final OnInstallListener listener) {
+		x.execute(() -> {
+			try {
+				final Bundle bundle = PlugManager.getInstance().getBundleContext().installBundle(location, in);
+				if (properties == null || properties.isStart()) {
+					bundle.start();
+				}
+				final PlugInfo info = plugInfo != null ? plugInfo : c(bundle);
+				a.post(() -> listener.onInstallSuccess(bundle, info));
+			} catch (final Exception e) {
+				final int code = e instanceof BundleException ? ((BundleException) e).getType() : BundleException.UNSPECIFIED;
+				a.post(() -> listener.onInstallFailuer(code, plugInfo, "" + e.getMessage()));
+			}
+		});
+	}
+
+	// 由 bundle 的头得到插件信息：插件id 即 Bundle-SymbolicName
+	static PlugInfo c(Bundle bundle) {
+		PlugInfo info = new PlugInfo();
+		info.setPlug_id(bundle.getSymbolicName());
+		info.setVersion(bundle.getVersion().toString());
+		info.setPlug_name(bundle.getHeaders().get(Constants.BUNDLE_NAME));
+		return info;
+	}
+}
