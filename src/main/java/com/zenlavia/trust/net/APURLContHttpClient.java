@@ -103,8 +103,6 @@ public class APURLContHttpClient implements APHttpClient {
 					
 		} catch (Exception e) {
 			e.printStackTrace();
-		}finally{
-			httpURLConnection.disconnect();
 		}
 	}
 
