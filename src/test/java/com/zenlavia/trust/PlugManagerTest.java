@@ -261,4 +261,26 @@ public class PlugManagerTest {
 		assertEquals(Bundle.ACTIVE, ((Bundle) got[1]).getState());
 		assertTrue("patched, not the full-file fallback", server.reports.stream().noneMatch(r -> "demo.upd".equals(r.get("plug_id"))));
 	}
+
+	@Test
+	public void installAssetsInstallsBundlesWithThePrefix() throws Exception {
+		final PlugInfo[] got = new PlugInfo[1];
+		PlugManager.getInstance().installAssets(RuntimeEnvironment.getApplication(), "plugs", "demo_", new OnInstallListener() {
+			public void onDownloadProgress(String filename, String saveFile, long sofarBytes, long totalBytes, PlugInfo pi) {
+			}
+
+			public void onInstallSuccess(Bundle bundle, PlugInfo plugInfo) {
+				got[0] = plugInfo;
+			}
+
+			public void onInstallFailuer(int code, PlugInfo plugInfo, String msg) {
+			}
+
+			public void onDownloadFailure(String errorMsg) {
+			}
+		});
+		await(() -> got[0] != null);
+		assertEquals("demo.asset", got[0].getPlug_id());
+		assertEquals(Bundle.ACTIVE, installed("demo.asset").getState());
+	}
 }
