@@ -107,6 +107,9 @@ public class BackendServer {
             } else if (path.equals("/stub/sms")) {
                 String code = api.latestSms.get(query(ex).get("mobile"));
                 send(ex, code == null ? 404 : 200, "text/plain; charset=utf-8", (code == null ? "" : code).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/stub/feedback")) {
+                BackendApi.Merchant u = api.byToken(query(ex).get("pp_token"));
+                send(ex, u == null ? 404 : 200, "application/json", (u == null ? "[]" : u.feedback.toJSONString()).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/")) {
                 String id = path.split("/")[2];
                 if (bytes.containsKey(id)) send(ex, 200, types.get(id), bytes.get(id));

@@ -183,6 +183,6 @@ public class LoginJobsTest {
 		assertTrue(top instanceof LoginActivity);
 		assertEquals(login.getString(R.string.tips_login_bind_phone_error), toast());
 		assertFalse(BaseInfo.isLogin(login));
-		assertNull(BaseInfo.imKit);
+		assertFalse(BaseInfo.isIMLogin);
 	}
 }
