@@ -555,6 +555,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
                 serviceInfo = responseInfo.getServiceInfo();
                 // getSchedule() must not return null, because ArrayList.addAll(null) throws
                 // NullPointerException.
+                orderMonthList.clear();
                 orderMonthList.addAll(serviceInfo.getSchedule());
                 // New services default to full payment, both on screen and in serviceInfo.
                 ll_pay_off.setSelected(true);
@@ -617,7 +618,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
                 case 23:
                     Bundle bundlePhoto = data.getBundleExtra("Bundle");
                     if (bundlePhoto != null) {
-                        // The parsed list is stored even when empty; doCheck rejects only a null
+                        // The parsed list is stored even when empty; doCheck rejects an empty
                         // list.
                         serviceInfo.setPhoto_sets(JSON.parseArray(bundlePhoto.getString("PhotoSetList"), PhotoSet.class));
                         if (!BaseUtils.isEmptyList(serviceInfo.getPhoto_sets())) {
@@ -696,9 +697,10 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
             case R.id.ll_pay_money:
                 isEdit = true;
                 // The visibility of tv_money_ratio is the deposit on/off state. Turning it off
-                // leaves serviceInfo's price_bond at its last value.
+                // clears serviceInfo's price_bond.
                 if (tv_money_ratio.getVisibility() == View.VISIBLE) {
                     tv_money_ratio.setVisibility(View.GONE);
+                    serviceInfo.setPrice_bond(0);
                     ll_pay_money.setSelected(false);
                     tv_down_payment.setEnabled(false);
                     iv_charge_money.setImageResource(R.mipmap.icon_pay_deposit);
@@ -895,7 +897,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
         } else if (ll_service_address.getVisibility() == View.VISIBLE && tv_service_desc_content_address.getText().toString().equals("请输入服务的地址")) {
             showToastShort(R.string.tips_plese_add_service_address);
             canCommit = false;
-        } else if (serviceInfo.getPhoto_sets() == null) {
+        } else if (BaseUtils.isEmptyList(serviceInfo.getPhoto_sets())) {
             showToastShort(R.string.tips_plese_upload_shoot_production);
             canCommit = false;
         } else {

@@ -64,8 +64,6 @@ public class ServiceSafeGuardActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 guardAdapter.setOnSelectClickListener(i);
-                // Until an item is tapped, guarantee stays null, and confirming then passes null
-                // to openGuaranteeType.
                 guarantee = guaranteeList.get(i);
             }
         });
@@ -73,12 +71,12 @@ public class ServiceSafeGuardActivity extends BaseActivity{
         getRight1().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each close starts its own request. The open request is sent straight after,
-                // without waiting for any close to finish.
+                // Every type but the chosen one (else the first shown open) is closed; that one is opened.
                 for (Guarantee temp : guaranteeList){
-                    closeGuaranteeType(temp);
+                    if (guarantee == null && temp.getState() == 1) guarantee = temp;
+                    if (temp != guarantee) closeGuaranteeType(temp);
                 }
-                openGuaranteeType(guarantee);
+                if (guarantee != null) openGuaranteeType(guarantee);
             }
         });
 
