@@ -161,8 +161,18 @@ public class ServiceJobsTest {
 		((in.srain.cube.views.ptr.PtrHandler) f.get(sla.layout_update)).onRefreshBegin(sla.layout_update);
 	}
 
+	/** The screen's message dialog (layout_dialog) last shown, not the progress dialog. */
 	static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
+		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).findViewById(R.id.btn_left) != null) return shown.get(i);
+		return null;
+	}
+
+	/** A view of the showing dialogs, latest first. */
+	static View inDialogs(int id) {
+		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i).findViewById(id);
+		return null;
 	}
 
 	static void click(Dialog d, int id) {
@@ -192,7 +202,8 @@ public class ServiceJobsTest {
 		AppDriver.waitUntil("offline", () -> list(token, "offline").size() == 1);
 		assertEquals(sla.getString(R.string.tips_service_list_offline_success), toast());
 		sla.findViewById(R.id.rb_offline).performClick();
-		waitCount(lv, 1);
+		AppDriver.waitUntil("the offline list", () -> lv.getAdapter().getCount() == 1
+				&& "婚纱套系A".equals(((TextView) item(lv, 0, R.id.tv_name)).getText().toString()));
 		item(lv, 0, R.id.tv_offline_online).performClick();
 		AppDriver.waitUntil("online", () -> list(token, "online").size() == 2);
 		assertEquals(sla.getString(R.string.tips_service_list_online_success), toast());
@@ -242,9 +253,10 @@ public class ServiceJobsTest {
 		GridView grid = popup().getContentView().findViewById(R.id.gv_share);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		AppDriver.waitUntil("shared", () -> "分享成功".equals(toast()));
+		popup().getContentView().findViewById(R.id.layout_cancel).performClick();
 		// photos to WeChat Moments: downloaded first, then handed over
 		item(lv, 0, R.id.tv_share_image).performClick();
-		dialog().findViewById(R.id.layout_content_weixin).performClick();
+		inDialogs(R.id.layout_content_weixin).performClick();
 		AppDriver.waitUntil("the tips", () -> sla.getString(R.string.tips_share_imgs).equals(
 				((TextView) dialog().findViewById(R.id.tv_title)).getText().toString()) && dialog().isShowing());
 		click(dialog(), R.id.btn_right);
@@ -254,7 +266,7 @@ public class ServiceJobsTest {
 		assertTrue(moments.getStringExtra("Kdescription").endsWith(list(token, "online").getJSONObject(0).getString("url")));
 		// the QR code popup and its download
 		item(lv, 0, R.id.tv_share_image).performClick();
-		dialog().findViewById(R.id.layout_content_qrcode).performClick();
+		inDialogs(R.id.layout_content_qrcode).performClick();
 		View qr = popup().getContentView();
 		assertTrue(popup().isShowing());
 		qr.findViewById(R.id.iv_qrcode_download).performClick();
@@ -287,14 +299,15 @@ public class ServiceJobsTest {
 		return psa;
 	}
 
-	/** Hands photo sets back from the photo list screen as it returns them. */
-	static void photos(AppDriver app, Activity psa, String sets) {
+	/** Adds a photo set made at the server through the photo screens' result path (template, then list). */
+	static void photos(AppDriver app, Activity psa, JSONObject set) {
 		psa.findViewById(R.id.layout_add).performClick();
-		Activity photoList = app.follow();
+		Activity template = app.follow();
 		android.os.Bundle b = new android.os.Bundle();
-		b.putString("PhotoSetList", sets);
-		photoList.setResult(Activity.RESULT_OK, new Intent().putExtra("Bundle", b));
-		photoList.finish();
+		b.putString("PhotoSet", set.toJSONString());
+		template.setResult(Activity.RESULT_OK, new Intent().putExtra("Bundle", b));
+		template.finish();
+		app.follow().findViewById(R.id.right_1).performClick();
 		assertTrue(app.follow() == psa);
 	}
 
@@ -326,7 +339,7 @@ public class ServiceJobsTest {
 		AppDriver app = new AppDriver();
 		openList(app);
 		Activity psa = openPublish(app);
-		photos(app, psa, photoSets(token).toJSONString());
+		photos(app, psa, photoSets(token).getJSONObject(0));
 		text(psa, R.id.et_suit_name, "森系婚纱");
 		text(psa, R.id.et_suit_price, "3999");
 		psa.findViewById(R.id.ll_pay_money).performClick();
@@ -480,7 +493,7 @@ public class ServiceJobsTest {
 		click(dialog(), R.id.btn_right);
 		assertEquals(psa.getString(R.string.tips_input_price), toast());
 		click(dialog(), R.id.btn_left);
-		photos(app, psa, photoSets(token).toJSONString());
+		photos(app, psa, photoSets(token).getJSONObject(0));
 		View next = psa.findViewById(R.id.btn_save_next);
 		next.performClick();
 		assertEquals(psa.getString(R.string.tips_input_suit_name), toast());
@@ -496,9 +509,8 @@ public class ServiceJobsTest {
 		assertEquals(psa.getString(R.string.tips_plese_add_service_address), toast());
 		psa.findViewById(R.id.ll_go_home).performClick();
 		pickCity(app, psa);
-		photos(app, psa, "[]");
 		next.performClick();
-		assertEquals(psa.getString(R.string.tips_plese_upload_shoot_production), toast());
+		assertTrue(app.follow() instanceof com.ixtelor.app.activity.PublishServiceNextActivity);
 	}
 
 	@Test

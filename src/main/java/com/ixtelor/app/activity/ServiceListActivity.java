@@ -710,7 +710,7 @@ public class ServiceListActivity extends BaseActivity {
                     dismissDialog();
                     pop_share = buildPopWindow(layout_qrcode_share, true);
                     setBgTranVisibility(true);
-                    showPopWindow(layout_qrcode_share, Gravity.CENTER, 0, 0);
+                    showPopWindow(layout_update, Gravity.CENTER, 0, 0);
                     // The platform listeners below read the serviceDetail field, not this
                     // position, so the field must be set before any of them can fire.
                     serviceDetail = serviceDetailList.get(position);
