@@ -164,8 +164,17 @@ public class MediaJobsTest {
 		template(2);
 		grid(0).findViewById(R.id.layout_add).performClick();
 		pick("a.png");
+		// The upload showed its progress (xUtils reports it in steps, the last may be short of 100%).
+		String progress = text((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(progress, progress.equals(editor.getString(R.string.tips_upload_success))
+				|| progress.equals(editor.getString(R.string.tips_upload_loading, progress.replaceAll("\\D+", "") + "%")));
 		grid(2).findViewById(R.id.layout_add).performClick();
 		pick("c.png");
+		// With the grid before it empty, a photo still opens the viewer on itself.
+		grid(2).findViewById(R.id.img_content).performClick();
+		PhotoScaleActivity viewer = (PhotoScaleActivity) d.follow();
+		assertTrue(viewer.getIntent().getStringArrayExtra("imgUrls")[viewer.getIntent().getIntExtra("position", -1)].endsWith("c.png"));
+		assertTrue(d.back() == editor);
 		editor.getRight1().performClick();
 		assertEquals(editor.getString(R.string.tips_photo_template_no_full_data), ShadowToast.getTextOfLatestToast());
 		template(0);
@@ -356,6 +365,15 @@ public class MediaJobsTest {
 		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
 		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+	}
+
+	private static String text(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View v = group.getChildAt(i);
+			if (v instanceof TextView) return ((TextView) v).getText().toString();
+			if (v instanceof ViewGroup && text((ViewGroup) v) != null) return text((ViewGroup) v);
+		}
+		return null;
 	}
 
 	private static ListView find(ViewGroup group) {

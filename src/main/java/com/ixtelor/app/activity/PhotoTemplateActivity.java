@@ -199,7 +199,7 @@ public class PhotoTemplateActivity extends BaseActivity {
 					}
 				}
 
-				doViewPhoto(urlList, position);
+				doViewPhoto(urlList, photoTemplateGridList.get(position).getPhoto().getUrl());
 			}
 		});
 
