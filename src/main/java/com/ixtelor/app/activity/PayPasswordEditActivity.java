@@ -67,7 +67,7 @@ public class PayPasswordEditActivity extends BaseActivity {
         ButterKnife.inject(this);
 
         // -------------------init data-------------------
-        Bundle bundle = getIntent().getBundleExtra("Bundle");
+        Bundle bundle = getIntent().getExtras();
         if(bundle != null){
             hasPassword = bundle.getBoolean("HasPassword", false);
         }
@@ -221,7 +221,7 @@ public class PayPasswordEditActivity extends BaseActivity {
 
     private void doSubmit(){
         showProgressDialog(false);
-        NetHelper.getInstance().doSetPassowrd(mobile_token, mobile_code, password, new NetRequestCallBack() {
+        NetHelper.getInstance().doSetPassowrd(mobile_code, mobile_token, password, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();

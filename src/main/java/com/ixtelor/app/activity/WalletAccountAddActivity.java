@@ -107,7 +107,7 @@ public class WalletAccountAddActivity extends BaseActivity {
                 // 16 is the request code used by doJump. Success there also closes this form with
                 // RESULT_OK.
                 case 16:
-                    showToastShort(getString(R.string.tips_wallet_account_add_success,type));
+                    showToastShort(getString(R.string.tips_wallet_account_add_success,getString(type)));
                     setResult(Activity.RESULT_OK);
                     finish();
                     break;
