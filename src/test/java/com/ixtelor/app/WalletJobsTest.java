@@ -59,6 +59,9 @@ public class WalletJobsTest {
 	@Before
 	public void setUp() {
 		AppDriver.prepare();
+		// PreferencesHelper keeps the first test's preferences for the whole JVM
+		PreferencesHelper.setStringAttr(ctx, "phone_default", null);
+		PreferencesHelper.setBooleanAttr(ctx, "is_accept_statement", false);
 	}
 
 	/** A user signed in by phone; LoginActivity also keeps the phone as "phone_default". */
@@ -75,7 +78,8 @@ public class WalletJobsTest {
 		if (type == 1) {
 			AppDriver.post("/wallet/addAlipayAccount", token, "mobile_token", t, "mobile_code", code, "name", "张三", "account", account);
 		} else {
-			AppDriver.post("/wallet/addBankAccount", token, "mobile_token", t, "mobile_code", code, "name", "张三", "number", account, "bank_id", "1");
+			AppDriver.post("/wallet/addBankAccount", token, "mobile_token", t, "mobile_code", code, "name", "张三", "number", account,
+					"bank_id", AppDriver.post("/wallet/accountBank", token, "number", account).getJSONObject("data").getString("id"));
 		}
 	}
 
@@ -122,7 +126,7 @@ public class WalletJobsTest {
 	private Activity enterCode(String mobile) {
 		Activity code = app.top();
 		code.findViewById(R.id.btn_get_code).performClick();
-		AppDriver.waitUntil("the code sent", () -> !code.findViewById(R.id.btn_get_code).isEnabled());
+		AppDriver.waitUntil("the code sent", () -> text(code, R.id.btn_get_code).matches("\\d+s"));
 		type(code, R.id.edt_code, AppDriver.smsCode(mobile));
 		code.findViewById(R.id.btn_submit).performClick();
 		AppDriver.waitUntil("the code accepted", () -> app.follow() != code);
@@ -307,12 +311,16 @@ public class WalletJobsTest {
 		Activity add = click(R.id.layout_add_bank);
 		type(add, R.id.edt_account, "6225881234567890");
 		AppDriver.waitUntil("the bank", () -> text(add, R.id.tv_bank).equals("招商银行 一卡通"));
+		// each keystroke in either field looks the bank up again: the label is blanked so the
+		// second lookup is seen back before submit (a lookup still out at submit would also jump)
+		((TextView) add.findViewById(R.id.tv_bank)).setText(null);
 		type(add, R.id.edt_account_2, "6225881234567890");
+		AppDriver.waitUntil("the bank again", () -> text(add, R.id.tv_bank).equals("招商银行 一卡通"));
 		type(add, R.id.edt_name, "李四");
 		type(add, R.id.edt_name_2, "李四");
 		add.findViewById(R.id.btn_submit).performClick();
 		AppDriver.waitUntil("the code screen", () -> app.follow() instanceof WalletAccountCodeActivity);
-		assertTrue(enterCode(mobile) == m);
+		assertEquals(m, enterCode(mobile));
 		assertEquals("银行卡账户添加成功", toast());
 		ListView lv = list(m, R.id.lv);
 		AppDriver.waitUntil("the new account", () -> lv.getAdapter().getCount() == 1);
@@ -339,7 +347,7 @@ public class WalletJobsTest {
 		Activity bind = click(R.id.btn_submit);
 		assertTrue(bind instanceof BindPhoneActivity);
 		type(bind, R.id.edt_phone, mobile);
-		assertTrue(enterCode(mobile) == add);
+		assertEquals(add, enterCode(mobile));
 		Activity code = click(R.id.btn_submit);
 		assertTrue(code instanceof WalletAccountCodeActivity);
 		assertEquals(code.getString(R.string.tips_wallet_account_code_send, "139****1308"), text(code, R.id.tv_content));
@@ -367,7 +375,7 @@ public class WalletJobsTest {
 		type(add, R.id.edt_account_2, "ck@ixt.cn");
 		Activity code = click(R.id.btn_submit);
 		code.findViewById(R.id.btn_get_code).performClick();
-		AppDriver.waitUntil("the code sent", () -> !code.findViewById(R.id.btn_get_code).isEnabled());
+		AppDriver.waitUntil("the code sent", () -> text(code, R.id.btn_get_code).matches("\\d+s"));
 		String right = AppDriver.smsCode(mobile), wrong = right.equals("1111") ? "2222" : "1111";
 		type(code, R.id.edt_code, wrong.substring(1));
 		assertFalse(code.findViewById(R.id.btn_submit).isEnabled());
@@ -395,7 +403,7 @@ public class WalletJobsTest {
 	private Activity setPassword(String mobile, String first, String second) {
 		Activity p = click(R.id.layout_pwd);
 		p.findViewById(R.id.btn_get_code).performClick();
-		AppDriver.waitUntil("the code sent", () -> !p.findViewById(R.id.btn_get_code).isEnabled());
+		AppDriver.waitUntil("the code sent", () -> text(p, R.id.btn_get_code).matches("\\d+s"));
 		type(p, R.id.edt_code, AppDriver.smsCode(mobile));
 		p.findViewById(R.id.btn_submit).performClick();
 		keypad(first);
