@@ -25,7 +25,6 @@ import com.base.utils.PreferencesHelper;
 import com.ixtelor.app.activity.BindPhoneActivity;
 import com.ixtelor.app.activity.PayPasswordEditActivity;
 import com.ixtelor.app.activity.ReportDetailActivity;
-import com.ixtelor.app.activity.WalletAccountAddActivity;
 import com.ixtelor.app.activity.WalletAccountCodeActivity;
 import com.ixtelor.app.activity.WalletAccountManagerActivity;
 import com.ixtelor.app.activity.WalletActivity;
