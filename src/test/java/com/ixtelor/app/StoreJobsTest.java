@@ -110,6 +110,33 @@ public class StoreJobsTest {
 		return p == null || !p.isShowing();
 	}
 
+	/** The latest dialog's message; the dialog is then closed with its left button. */
+	static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		String text = ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
+		dialog.findViewById(R.id.btn_left).performClick();
+		return text;
+	}
+
+	/** Every text the view shows, laid out first so that lists have their rows. */
+	static String allText(android.view.View v) {
+		v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+				android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+		v.layout(v.getLeft(), v.getTop(), v.getLeft() + 1080, v.getTop() + v.getMeasuredHeight());
+		return texts(v);
+	}
+
+	static String texts(android.view.View v) {
+		if (v instanceof TextView) return ((TextView) v).getText() + "|";
+		StringBuilder b = new StringBuilder();
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) b.append(texts(g.getChildAt(i)));
+		}
+		return b.toString();
+	}
+
 	static ListView findList(android.view.View v) {
 		if (v instanceof ListView) return (ListView) v;
 		if (v instanceof android.view.ViewGroup) {

@@ -196,11 +196,11 @@ public class WorkExperienceEditActivity extends BaseActivity {
 
         String dateFrom = workExperience.getDate_from();
         if (!TextUtils.isEmpty(dateFrom)) {
-            // Expects "year-month". Each part must equal a list entry exactly, or indexOf gives
-            // -1. With no '-', element [1] does not exist and the access throws.
+            // Expects "year-month"; the month is saved unpadded ("2015-3") and looked up padded.
+            // With no '-', element [1] does not exist and the access throws.
             String[] dateFromArr = dateFrom.split("-");
             wv_date_from_year.setCurrentItem(dateFromYearList.indexOf(dateFromArr[0]));
-            wv_date_from_month.setCurrentItem(dateFromMonthList.indexOf(dateFromArr[1]));
+            wv_date_from_month.setCurrentItem(dateFromMonthList.indexOf(BaseUtils.getTwoBit(Integer.parseInt(dateFromArr[1]))));
         } else {
             // "2010" is in the year list only while yearNow is between 2010 and 2110.
             wv_date_from_year.setCurrentItem(dateFromYearList.indexOf("2010"));
@@ -212,7 +212,7 @@ public class WorkExperienceEditActivity extends BaseActivity {
         if (!TextUtils.isEmpty(dateTo)) {
             String[] dateToArr = dateTo.split("-");
             wv_date_to_year.setCurrentItem(dateToYearList.indexOf(dateToArr[0]));
-            wv_date_to_month.setCurrentItem(dateToMonthList.indexOf(dateToArr[1]));
+            wv_date_to_month.setCurrentItem(dateToMonthList.indexOf(BaseUtils.getTwoBit(Integer.parseInt(dateToArr[1]))));
         } else {
             wv_date_to_year.setCurrentItem(dateToYearList.indexOf("2010"));
             wv_date_to_month.setCurrentItem(dateToMonthList.indexOf(BaseUtils.getTwoBit

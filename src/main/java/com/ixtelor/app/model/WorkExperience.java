@@ -48,4 +48,20 @@ public class WorkExperience implements Serializable {
     public void setPosition(String position) {
         this.position = position;
     }
+
+    /**
+     * Equality and hash use only id, so an edited item parsed back from its screen replaces the
+     * listed one. An item without id equals only itself.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        return id != null && id.equals(((WorkExperience) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
 }
