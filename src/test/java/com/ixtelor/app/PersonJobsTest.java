@@ -220,4 +220,68 @@ public class PersonJobsTest {
 		assertEquals(edit.getString(R.string.tips_edit_work_experience_position_error), ShadowToast.getTextOfLatestToast());
 		assertTrue(!edit.isFinishing());
 	}
+
+	static String label(Activity a, int id) {
+		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void thePersonEditsTheDepthInfoAndReopensIt() {
+		String token = AppDriver.signIn("13820000004", 2).getString("pp_token");
+		AppDriver d = new AppDriver();
+		StoreManagerActivity hub = hub(d);
+		hub.findViewById(R.id.layout_depth_info).performClick();
+		Activity info = d.follow();
+		AppDriver.waitUntil("the depth info", () -> info.findViewById(R.id.btn_depth_info).isEnabled());
+		info.findViewById(R.id.btn_depth_info).performClick();
+		Activity edit = d.follow();
+		assertEquals("165", label(edit, R.id.tv_content_height));
+		assertEquals("50", label(edit, R.id.tv_content_weight));
+		edit.findViewById(R.id.hsv_height).scrollBy(300, 0);
+		edit.findViewById(R.id.hsv_weight).scrollBy(-200, 0);
+		String height = label(edit, R.id.tv_content_height), weight = label(edit, R.id.tv_content_weight);
+		assertTrue(height + " " + weight, Integer.parseInt(height) > 165 && Integer.parseInt(weight) < 50);
+		pick(edit, R.id.gv_interest, 0);
+		custom(edit, R.id.gv_interest, "钓鱼");
+		pick(edit, R.id.gv_interest, 1);
+		pick(edit, R.id.gv_interest, 2);
+		assertEquals(edit.getString(R.string.tips_person_depth_info_add_interest_limit), ShadowToast.getTextOfLatestToast());
+		custom(edit, R.id.gv_talent, "书法");
+		pick(edit, R.id.gv_talent, 0);
+		wheel(edit.getWindow().getDecorView(), R.id.wv_content, 6);
+		edit.findViewById(R.id.rb_have_health_cert).performClick();
+		edit.findViewById(R.id.rb_have_criminal_records).performClick();
+		edit.findViewById(R.id.layout_add_address).performClick();
+		assertEquals(com.ixtelor.app.activity.AddressEditActivity.class, d.follow().getClass());
+		d.top().finish();
+		assertEquals(edit, d.follow());
+
+		edit.findViewById(R.id.right_1).performClick();
+		AppDriver.waitUntil("the save", edit::isFinishing);
+		assertEquals(info, d.follow());
+		JSONObject saved = AppDriver.post("/shop/individual/profile", token).getJSONObject("data");
+		assertEquals(height + " " + weight + " 6 true false true", saved.getString("height") + " " + saved.getString("weight") + " "
+				+ saved.getString("count_job_years") + " " + saved.getString("has_health_cert") + " "
+				+ saved.getString("had_disease") + " " + saved.getString("has_criminal_records"));
+		assertEquals("[旅行, 钓鱼, 音乐]", saved.getJSONArray("interests").stream().map(o -> ((JSONObject) o).getString("name")).toList().toString());
+		assertEquals("[书法, 摄影]", saved.getJSONArray("talents").stream().map(o -> ((JSONObject) o).getString("name")).toList().toString());
+		assertTrue(allText(info.findViewById(R.id.layout_depth_info)).contains("6" + edit.getString(R.string.year) + "|"));
+
+		assertEquals(hub, d.back());
+		hub.findViewById(R.id.layout_depth_info).performClick();
+		Activity again = d.follow();
+		AppDriver.waitUntil("the depth info", () -> again.findViewById(R.id.btn_depth_info).isEnabled());
+		String rows = allText(again.findViewById(R.id.layout_depth_info));
+		assertTrue(rows, rows.contains(height + again.getString(R.string.height_unit) + "|") && rows.contains("旅行,钓鱼,音乐|"));
+		again.findViewById(R.id.btn_depth_info).performClick();
+		Activity reopened = d.follow();
+		assertEquals(height, label(reopened, R.id.tv_content_height));
+		assertEquals(weight, label(reopened, R.id.tv_content_weight));
+		assertEquals(6, current(reopened.getWindow().getDecorView(), R.id.wv_content));
+		assertTrue(((RadioButton) reopened.findViewById(R.id.rb_have_criminal_records)).isChecked());
+		AdapterView<?> interests = reopened.findViewById(R.id.gv_interest);
+		StringBuilder checked = new StringBuilder();
+		for (int i = 0; i < interests.getCount(); i++) checked.append(((com.ixtelor.app.model.Interest) interests.getItemAtPosition(i)).isChecked() ? 1 : 0);
+		assertEquals("11010", checked.toString());
+	}
 }

@@ -566,11 +566,11 @@ public class PersonDepthInfoEditActivity extends BaseActivity{
 	 */
 	private void resetHeight() {
 		int scrollX = hsv_height.getScrollX();
-		// Reverses the ruler mapping using the viewport centre, with integer division rounding
-		// down. Example: range 100..220, ruler 2440 px, viewport 400 px, scrollX 1100 gives
-		// 1300*122/2440 + 100 = 165. Both measured widths must be non-zero, so this only runs
-		// after layout.
-		int height = (scrollX+hsv_height.getMeasuredWidth()/2)*(maxHeight-minHeight+2)/layout_scale_height.getMeasuredWidth()+minHeight;
+		// Reverses the ruler mapping of initData (value v centred at v-min+1 of max-min+2 units)
+		// to the nearest unit. Example: range 100..220, ruler 2440 px, viewport 400 px, scrollX
+		// 1120 gives round(1320*122/2440) - 1 + 100 = 165. Both measured widths must be non-zero,
+		// so this only runs after layout.
+		int height = Math.round((scrollX+hsv_height.getMeasuredWidth()/2)*(maxHeight-minHeight+2)/(float)layout_scale_height.getMeasuredWidth())-1+minHeight;
 		tv_content_height.setText(height+"");
 	}
 	
@@ -581,7 +581,7 @@ public class PersonDepthInfoEditActivity extends BaseActivity{
 		int scrollX = hsv_weight.getScrollX();
 		// Same centre-of-viewport mapping as resetHeight, applied to the weight ruler and its
 		// range.
-		int weight = (scrollX+hsv_weight.getMeasuredWidth()/2)*(maxWeight-minWeight+2)/layout_scale_weight.getMeasuredWidth()+minWeight;
+		int weight = Math.round((scrollX+hsv_weight.getMeasuredWidth()/2)*(maxWeight-minWeight+2)/(float)layout_scale_weight.getMeasuredWidth())-1+minWeight;
 		tv_content_weight.setText(weight+"");
 	}
 	
