@@ -297,9 +297,8 @@ public class ChooseCityActivity extends BaseActivity {
         indexList.add(hotIndex);
         for(int i=0;i < letters.length();i++){
             String content = letters.optString(i);
-            // The index value is the number of index entries before it, so the first letter gets
-            // 1.
-            Index index = new Index(indexList.size(),content);
+            // The index value is the heading's list position: the header row, then the rows before.
+            Index index = new Index(lv_city.getHeaderViewsCount() + cityList.size(),content);
             indexList.add(index);
             // Each letter is followed by its cities, e.g. ["A", city, city, "B", city]. The
             // adapter and the click handler tell them apart by type.
