@@ -145,13 +145,16 @@ public class StoreProfileJobsTest {
 		Activity base = orgBaseInfo(d);
 		Activity edit = open(d, base, R.id.btn_address);
 		EditText location = edit.findViewById(R.id.edt_location);
+		// Robolectric answers getCurrentFocus from the shadow, not from the view tree
 		location.requestFocus();
+		shadowOf(edit).setCurrentFocus(location);
 		location.setText("国贸");
 		ListView pois = edit.findViewById(R.id.lv_location);
 		AppDriver.waitUntil("the POIs", () -> pois.getVisibility() == View.VISIBLE && pois.getCount() == 1);
 		save(edit);
 		assertEquals(edit.getString(R.string.tips_address_edit_village_name_null_data), dialogText());
 		ShadowDialog.getLatestDialog().dismiss();
+		shadowOf(edit).setCurrentFocus(edit.findViewById(R.id.edt_detail));
 		pois.performItemClick(row(pois, 0), 0, 0);
 		assertEquals("国贸大厦", location.getText().toString());
 		AppDriver.waitUntil("the place from the server", () -> !ShadowDialog.getLatestDialog().isShowing());
