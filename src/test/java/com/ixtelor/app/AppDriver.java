@@ -56,9 +56,21 @@ public class AppDriver {
 		return BaseData.URL_REQUEST;
 	}
 
-	/** A fresh start: the server, the permissions, and no user or IM session left from a test before. */
+	/**
+	 * A fresh start: the server, the permissions, and no user, IM session or preferences left from a
+	 * test before (PreferencesHelper keeps the first application's preferences in statics).
+	 */
 	public static void prepare() {
 		server();
+		try {
+			for (String cached : new String[]{"sharedPreferences", "editor"}) {
+				java.lang.reflect.Field field = com.base.utils.PreferencesHelper.class.getDeclaredField(cached);
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
