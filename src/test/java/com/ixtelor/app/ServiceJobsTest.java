@@ -200,13 +200,13 @@ public class ServiceJobsTest {
 		waitCount(lv, 2);
 		item(lv, 0, R.id.tv_offline_online).performClick();
 		AppDriver.waitUntil("offline", () -> list(token, "offline").size() == 1);
-		assertEquals(sla.getString(R.string.tips_service_list_offline_success), toast());
+		AppDriver.waitUntil("the offline toast", () -> sla.getString(R.string.tips_service_list_offline_success).equals(toast()));
 		sla.findViewById(R.id.rb_offline).performClick();
 		AppDriver.waitUntil("the offline list", () -> lv.getAdapter().getCount() == 1
 				&& "婚纱套系A".equals(((TextView) item(lv, 0, R.id.tv_name)).getText().toString()));
 		item(lv, 0, R.id.tv_offline_online).performClick();
 		AppDriver.waitUntil("online", () -> list(token, "online").size() == 2);
-		assertEquals(sla.getString(R.string.tips_service_list_online_success), toast());
+		AppDriver.waitUntil("the online toast", () -> sla.getString(R.string.tips_service_list_online_success).equals(toast()));
 		sla.findViewById(R.id.rb_online).performClick();
 		waitCount(lv, 2);
 		item(lv, 1, R.id.tv_delete).performClick();
@@ -308,7 +308,7 @@ public class ServiceJobsTest {
 		template.setResult(Activity.RESULT_OK, new Intent().putExtra("Bundle", b));
 		template.finish();
 		app.follow().findViewById(R.id.right_1).performClick();
-		assertTrue(app.follow() == psa);
+		AppDriver.waitUntil("back on the publish screen", () -> app.follow() == psa);
 	}
 
 	static void text(Activity a, int id, String value) {
@@ -362,7 +362,7 @@ public class ServiceJobsTest {
 		item(hours, 9, R.id.tv_time).performClick();
 		text(ata, R.id.et_day_pre, "2");
 		ata.findViewById(R.id.appoint_time_save_btn).performClick();
-		assertTrue(app.follow() == psa);
+		AppDriver.waitUntil("back on the publish screen", () -> app.follow() == psa);
 		assertEquals("已选择", ((TextView) psa.findViewById(R.id.tv_default_time)).getText().toString());
 		psa.findViewById(R.id.btn_save_next).performClick();
 		Activity psn = app.follow();
@@ -430,7 +430,7 @@ public class ServiceJobsTest {
 		int at = 0;
 		while (!(lv.getAdapter().getItem(at) instanceof com.ixtelor.app.model.Address)) at++;
 		lv.performItemClick(null, at, at);
-		assertTrue(app.follow() == psa);
+		AppDriver.waitUntil("back on the publish screen", () -> app.follow() == psa);
 	}
 
 	static String hoursOn(JSONObject day) {
