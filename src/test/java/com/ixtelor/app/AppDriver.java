@@ -76,6 +76,7 @@ public class AppDriver {
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 		BaseInfo.doExitLogin(RuntimeEnvironment.getApplication());
 		BaseInfo.isIMLogin = false;
+		BaseInfo.isNewUser = false;
 		BaseInfo.store = new com.ixtelor.app.model.Store();
 	}
 

@@ -618,7 +618,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
                 case 23:
                     Bundle bundlePhoto = data.getBundleExtra("Bundle");
                     if (bundlePhoto != null) {
-                        // The parsed list is stored even when empty; doCheck rejects an empty
+                        // The parsed list is stored even when empty; doCheck rejects only a null
                         // list.
                         serviceInfo.setPhoto_sets(JSON.parseArray(bundlePhoto.getString("PhotoSetList"), PhotoSet.class));
                         if (!BaseUtils.isEmptyList(serviceInfo.getPhoto_sets())) {
@@ -897,7 +897,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
         } else if (ll_service_address.getVisibility() == View.VISIBLE && tv_service_desc_content_address.getText().toString().equals("请输入服务的地址")) {
             showToastShort(R.string.tips_plese_add_service_address);
             canCommit = false;
-        } else if (BaseUtils.isEmptyList(serviceInfo.getPhoto_sets())) {
+        } else if (serviceInfo.getPhoto_sets() == null) {
             showToastShort(R.string.tips_plese_upload_shoot_production);
             canCommit = false;
         } else {
