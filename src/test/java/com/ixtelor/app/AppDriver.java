@@ -151,6 +151,23 @@ public class AppDriver {
 		}
 	}
 
+	/**
+	 * Runs the main looper until none of the app's requests is still out (xUtils' HTTP pool has
+	 * nothing running or queued) and nothing is left to run on the main thread.
+	 */
+	public static void settle() {
+		java.util.concurrent.ThreadPoolExecutor pool;
+		try {
+			java.lang.reflect.Field field = org.xutils.http.HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+			field.setAccessible(true);
+			pool = ((org.xutils.common.task.PriorityExecutor) field.get(null)).getThreadPoolExecutor();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		waitUntil("the app's requests", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+				&& shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
 	/** Opens a screen as the launcher or another app would, then follows what it starts. */
 	public Activity launch(Intent intent) {
 		push(Robolectric.buildActivity(classOf(intent), intent));
@@ -167,12 +184,13 @@ public class AppDriver {
 	}
 
 	/**
-	 * Opens every screen the top one started, and closes every finished one, handing its result
-	 * back to the screen below, until nothing changes; returns the screen on top.
+	 * Lets the app's requests come back, then opens every screen the top one started, and closes
+	 * every finished one, handing its result back to the screen below, until nothing changes;
+	 * returns the screen on top.
 	 */
 	public Activity follow() {
 		for (int step = 0; step < 100 && !stack.isEmpty(); step++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			settle();
 			Activity top = top();
 			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (started != null && started.getComponent() != null) {

@@ -310,7 +310,7 @@ public class MediaJobsTest {
 
 	/** In the editor on top: picks template index, fills its grids with the pictures named, saves. */
 	private void fill(int template, String... pictures) {
-		assertTrue(d.top() instanceof PhotoTemplateActivity);
+		AppDriver.waitUntil("the editor", () -> d.follow() instanceof PhotoTemplateActivity);
 		template(template);
 		for (int i = 0; i < pictures.length; i++) {
 			grid(i).findViewById(R.id.layout_add).performClick();
