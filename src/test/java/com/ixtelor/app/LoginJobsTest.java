@@ -141,7 +141,7 @@ public class LoginJobsTest {
 	@Test
 	public void weChatLoginBindsAPhoneThenLogsIntoIm() {
 		LoginActivity login = openLogin();
-		login.img_wechat.performClick();
+		AppDriver.tap(login.img_wechat);
 		AppDriver.waitUntil("the bind phone screen", () -> app.follow() instanceof BindPhoneActivity);
 		BindPhoneActivity bind = (BindPhoneActivity) app.top();
 		String token = BaseInfo.getPp_token(bind);
@@ -172,10 +172,10 @@ public class LoginJobsTest {
 				+ "SinaWeibo.profile_image_url=http://127.0.0.1/avatar/w.png\n").getBytes(StandardCharsets.UTF_8));
 		System.setProperty("sharesdk.users", users.getPath());
 		LoginActivity login = openLogin();
-		login.img_qq.performClick();
+		AppDriver.tap(login.img_qq);
 		AppDriver.waitUntil("the error", () -> idle20ms() && toast().equals(login.getString(R.string.tips_login_3rd_error, "QQ")));
 		assertFalse(BaseInfo.isLogin(login));
-		login.img_weibo.performClick();
+		AppDriver.tap(login.img_weibo);
 		AppDriver.waitUntil("the bind phone screen", () -> app.follow() instanceof BindPhoneActivity);
 		assertEquals("http://127.0.0.1/avatar/w.png", AppDriver.post("/user/me", BaseInfo.getPp_token(login))
 				.getJSONObject("data").getString("avatar"));

@@ -81,7 +81,7 @@ public class StoreJobsTest {
 			assertEquals(screens[i], d.follow().getClass());
 			assertEquals(hub, d.back());
 		}
-		hub.getRight1().performClick();
+		AppDriver.tap(hub.getRight1());
 		Activity web = d.follow();
 		assertTrue(web instanceof SuperBrowserActivity);
 		assertEquals(AppDriver.post("/shop/state", token).getJSONObject("data").getString("url"),

@@ -31,6 +31,7 @@ import com.ixtelor.app.activity.PersonalCertificationActivity;
 import com.ixtelor.app.activity.StoreManagerActivity;
 import com.ixtelor.app.model.Address;
 import com.ixtelor.app.model.Index;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -227,6 +228,7 @@ public class StoreProfileJobsTest {
 		pickPhoto(d, cert, R.id.certification_front_img, "id_front.png");
 		AppDriver.waitUntil("the recognised name", () -> text(cert, R.id.certification_real_name_edit).length() > 0);
 		assertEquals("张三 110101199001011234", text(cert, R.id.certification_real_name_edit) + " " + text(cert, R.id.certification_id_card_edit));
+		pickPhoto(d, cert, R.id.certification_front_img, "id_front.png");
 		save(cert);
 		assertEquals(cert.getString(R.string.id_card_contrary_error), ShadowToast.getTextOfLatestToast());
 		pickPhoto(d, cert, R.id.certification_contrary_img, "id_back.png");
@@ -308,10 +310,12 @@ public class StoreProfileJobsTest {
 		return top;
 	}
 
-	/** Taps the photo, answers the first-time prompt, and taps the picture in the picker. */
+	/** Taps the photo, answers the first-time prompt, taps the picture in the picker, and sees it shown. */
 	private static void pickPhoto(AppDriver d, Activity cert, int photo, String name) {
-		cert.findViewById(photo).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+		AppDriver.tap(cert.findViewById(photo));
+		if (!(d.follow() instanceof MultiImageSelectorActivity)) {
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+		}
 		Activity picker = d.follow();
 		ListView files = find(picker.getWindow().getDecorView(), ListView.class);
 		for (int i = 0; i < files.getCount(); i++) {
@@ -320,6 +324,7 @@ public class StoreProfileJobsTest {
 			}
 		}
 		assertEquals(cert, d.follow());
+		AppDriver.waitUntil("the picked photo shown", () -> cert.findViewById(photo).isShown() && ((ImageView) cert.findViewById(photo)).getDrawable() != null);
 	}
 
 	/** A small PNG in the device's Pictures folder carrying the text chunks recognition reads. */
