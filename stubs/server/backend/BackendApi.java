@@ -142,6 +142,7 @@ class BackendApi {
                 u = new Merchant(nextId());
                 u.name = p.getOrDefault("name", "");
                 u.avatar = p.getOrDefault("avatar", "");
+                u.pbase.put("gender", num(p, "gender"));
                 startWallet(u);
                 merchants.put(u.id, u);
                 byOpenId.put(key, u);
@@ -284,7 +285,7 @@ class BackendApi {
         });
         calls.put("/shop/individual/info", (m, p) -> {
             JSONObject r = copy(m.pbase);
-            r.putIfAbsent("gender", 0);
+            r.putIfAbsent("gender", 3);
             r.putIfAbsent("marriage", 0);
             r.putIfAbsent("birthday", "");
             r.putIfAbsent("languages", new JSONArray());
@@ -456,9 +457,9 @@ class BackendApi {
             });
             calls.put("/photo/set/" + kind + "/sort", (m, p) -> {
                 List<String> list = kind.equals("user") ? m.userSets : m.pendingSets, order = split(p.get("set_ids"));
-                if (!new LinkedHashSet<>(order).equals(new LinkedHashSet<>(list)) || order.size() != list.size()) throw new Fail("照片集不存在");
-                list.clear();
-                list.addAll(order);
+                for (String id : order) if (sets.get(id) == null || !sets.get(id).get("owner").equals(m.id)) throw new Fail("照片集不存在");
+                list.removeAll(order);
+                list.addAll(0, order);
                 return new JSONObject();
             });
         }
@@ -588,7 +589,7 @@ class BackendApi {
             for (Object o : opts) ((JSONObject) o).put("is_selected", false);
         }
         for (Object o : f.getJSONArray("process")) ((JSONObject) o).put("is_selected", false);
-        r.put("type_id", f.getIntValue("type_id"));
+        r.put("type_id", 0);
         r.put("prices", f.getJSONArray("prices"));
         r.put("process", f.getJSONArray("process"));
         r.put("params", params);

@@ -21,6 +21,7 @@ import com.ixtelor.app.activity.BindPhoneActivity;
 import com.ixtelor.app.activity.ChooseStoreTypeActivity;
 import com.ixtelor.app.activity.LoginActivity;
 import com.ixtelor.app.activity.MainActivity;
+import com.ixtelor.app.activity.PersonBaseInfoActivity;
 import com.ixtelor.app.activity.WelcomeActivity;
 
 import java.io.File;
@@ -158,6 +159,12 @@ public class LoginJobsTest {
 		assertTrue(MainActivity.instance != null && !MainActivity.instance.isFinishing());
 		assertTrue(BaseInfo.isIMLogin);
 		assertEquals(mobile, PreferencesHelper.getStringAttr(bind, "phone_default", null));
+		// the gender WeChat gave shows in the person's base info
+		AppDriver.post("/shop/apply/type", token, "type", "2");
+		Activity info = app.launch(PersonBaseInfoActivity.class);
+		AppDriver.waitUntil("the base info", () -> info.findViewById(R.id.btn_base_info).isEnabled());
+		String rows = StoreJobsTest.allText(info.findViewById(R.id.layout_base_info));
+		assertTrue(rows, rows.startsWith(info.getString(R.string.gender) + "|" + info.getString(R.string.gender_man) + "|"));
 		// the phone now logs into the same account
 		String t = AppDriver.post("/login/code", null, "mobile", mobile).getJSONObject("data").getString("token");
 		assertEquals(me.getString("id"), AppDriver.post("/login/verify", null, "mobile", mobile, "code",

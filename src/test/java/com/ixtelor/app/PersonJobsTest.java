@@ -5,6 +5,7 @@ import static com.ixtelor.app.StoreJobsTest.dialogText;
 import static com.ixtelor.app.StoreJobsTest.hub;
 import static com.ixtelor.app.StoreJobsTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -129,6 +130,7 @@ public class PersonJobsTest {
 		info = baseInfo(d, hub);
 		String rows = allText(info.findViewById(R.id.layout_base_info));
 		assertTrue(rows, rows.contains("健美|") && rows.contains("普通话,英语,闽南语|") && rows.contains("1992-02-29|"));
+		assertFalse("a phone login gave no gender: " + rows, rows.contains(info.getString(R.string.gender) + "|"));
 		info.findViewById(R.id.btn_base_info).performClick();
 		edit = (PersonBaseInfoEditActivity) d.follow();
 		assertTrue(((RadioButton) edit.findViewById(R.id.rb_married)).isChecked());
@@ -225,22 +227,51 @@ public class PersonJobsTest {
 		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
 	}
 
+	static Activity depthInfo(AppDriver d, StoreManagerActivity hub) {
+		hub.findViewById(R.id.layout_depth_info).performClick();
+		Activity info = d.follow();
+		AppDriver.waitUntil("the depth info", () -> info.findViewById(R.id.btn_depth_info).isEnabled());
+		return info;
+	}
+
+	/** Drags a ruler until the tick with that title sits in its middle. */
+	static void centre(Activity a, int ruler, int scale, String tick) {
+		android.view.ViewGroup ticks = a.findViewById(scale);
+		int i = 0;
+		while (!((android.widget.TextView) ticks.getChildAt(i).findViewById(R.id.tv_title)).getText().toString().equals(tick)) i += 2;
+		View t = ticks.getChildAt(i);
+		a.findViewById(ruler).scrollTo(t.getLeft() + t.getWidth() / 2 - a.findViewById(ruler).getWidth() / 2, 0);
+	}
+
+	@Test
+	public void aStoredHeightAndWeightOpenOnTheRulersAndAnUntouchedSaveKeepsThem() {
+		String token = AppDriver.signIn("13820000005", 2).getString("pp_token");
+		AppDriver.post("/shop/individual/profile/update", token, "height", "150", "weight", "45");
+		AppDriver d = new AppDriver();
+		depthInfo(d, hub(d)).findViewById(R.id.btn_depth_info).performClick();
+		Activity edit = d.follow();
+		assertEquals("150 45", label(edit, R.id.tv_content_height) + " " + label(edit, R.id.tv_content_weight));
+		edit.findViewById(R.id.right_1).performClick();
+		AppDriver.waitUntil("the save", edit::isFinishing);
+		JSONObject saved = AppDriver.post("/shop/individual/profile", token).getJSONObject("data");
+		assertEquals("150 45", saved.getString("height") + " " + saved.getString("weight"));
+	}
+
 	@Test
 	public void thePersonEditsTheDepthInfoAndReopensIt() {
 		String token = AppDriver.signIn("13820000004", 2).getString("pp_token");
 		AppDriver d = new AppDriver();
 		StoreManagerActivity hub = hub(d);
-		hub.findViewById(R.id.layout_depth_info).performClick();
-		Activity info = d.follow();
-		AppDriver.waitUntil("the depth info", () -> info.findViewById(R.id.btn_depth_info).isEnabled());
+		Activity info = depthInfo(d, hub);
 		info.findViewById(R.id.btn_depth_info).performClick();
 		Activity edit = d.follow();
 		assertEquals("165", label(edit, R.id.tv_content_height));
 		assertEquals("50", label(edit, R.id.tv_content_weight));
 		edit.findViewById(R.id.hsv_height).scrollBy(300, 0);
-		edit.findViewById(R.id.hsv_weight).scrollBy(-200, 0);
+		centre(edit, R.id.hsv_weight, R.id.layout_scale_weight, "40");
 		String height = label(edit, R.id.tv_content_height), weight = label(edit, R.id.tv_content_weight);
-		assertTrue(height + " " + weight, Integer.parseInt(height) > 165 && Integer.parseInt(weight) < 50);
+		assertTrue(height, Integer.parseInt(height) > 165);
+		assertEquals("a centred tick reads its own value", "40", weight);
 		pick(edit, R.id.gv_interest, 0);
 		custom(edit, R.id.gv_interest, "钓鱼");
 		pick(edit, R.id.gv_interest, 1);
@@ -268,9 +299,7 @@ public class PersonJobsTest {
 		assertTrue(allText(info.findViewById(R.id.layout_depth_info)).contains("6" + edit.getString(R.string.year) + "|"));
 
 		assertEquals(hub, d.back());
-		hub.findViewById(R.id.layout_depth_info).performClick();
-		Activity again = d.follow();
-		AppDriver.waitUntil("the depth info", () -> again.findViewById(R.id.btn_depth_info).isEnabled());
+		Activity again = depthInfo(d, hub);
 		String rows = allText(again.findViewById(R.id.layout_depth_info));
 		assertTrue(rows, rows.contains(height + again.getString(R.string.height_unit) + "|") && rows.contains("旅行,钓鱼,音乐|"));
 		again.findViewById(R.id.btn_depth_info).performClick();

@@ -251,8 +251,13 @@ public class ServiceJobsTest {
 		waitCount(lv, 1);
 		item(lv, 0, R.id.tv_share).performClick();
 		GridView grid = popup().getContentView().findViewById(R.id.gv_share);
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		AppDriver.waitUntil("shared", () -> "分享成功".equals(toast()));
+		assertEquals(5, grid.getAdapter().getCount());
+		for (int i = 0; i < 5; i++) {
+			ShadowToast.reset();
+			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+			AppDriver.waitUntil("the share", () -> toast() != null);
+			assertEquals("tile " + i, "分享成功", toast());
+		}
 		popup().getContentView().findViewById(R.id.layout_cancel).performClick();
 		// photos to WeChat Moments: downloaded first, then handed over
 		item(lv, 0, R.id.tv_share_image).performClick();
@@ -299,9 +304,15 @@ public class ServiceJobsTest {
 		return psa;
 	}
 
-	/** Adds a photo set made at the server through the photo screens' result path (template, then list). */
+	/**
+	 * Adds a photo set made at the server through the photo screens' result path (template, then
+	 * list); with works already there, the list opens from the works row and its add bar (the grids
+	 * in its rows have add areas of the same id).
+	 */
 	static void photos(AppDriver app, Activity psa, JSONObject set) {
-		psa.findViewById(R.id.layout_add).performClick();
+		boolean some = psa.findViewById(R.id.layout_add).getVisibility() != View.VISIBLE;
+		psa.findViewById(some ? R.id.tv_shoot_tips : R.id.layout_add).performClick();
+		if (some) ((android.view.ViewGroup) app.follow().findViewById(R.id.lv_photo).getParent()).getChildAt(1).performClick();
 		Activity template = app.follow();
 		android.os.Bundle b = new android.os.Bundle();
 		b.putString("PhotoSet", set.toJSONString());
@@ -463,6 +474,9 @@ public class ServiceJobsTest {
 		assertEquals("已选择", ((TextView) psa.findViewById(R.id.tv_default_time)).getText().toString());
 		assertEquals(View.VISIBLE, psa.findViewById(R.id.tv_shoot_tips).getVisibility());
 		assertEquals(3, ((GridView) psa.findViewById(R.id.gv_extra_service)).getAdapter().getCount());
+		assertTrue(psa.findViewById(R.id.ll_go_home).isSelected());
+		JSONObject added = photoSets(token).getJSONObject(0);
+		photos(app, psa, added);
 		text(psa, R.id.et_suit_name, "新名字");
 		psa.findViewById(R.id.btn_save_next).performClick();
 		Activity psn = app.follow();
@@ -471,17 +485,23 @@ public class ServiceJobsTest {
 		AppDriver.waitUntil("back on the list", () -> app.follow() == sla);
 		JSONObject after = form(token, id);
 		assertEquals("新名字", after.getString("name"));
+		// the set added to the works goes first, before the one the service had
+		assertEquals(added.getString("id"), after.getJSONArray("photo_sets").getJSONObject(0).getString("id"));
 		// the JSON hand-off PSA -> PSN -> server kept every other selection
 		before.remove("name");
 		after.remove("name");
+		after.getJSONArray("photo_sets").remove(0);
 		assertEquals(before.toJSONString(), after.toJSONString());
 	}
 
 	@Test
-	public void stepOneChecksGiveTheirToastsInOrder() throws Exception {
+	public void stepOneChecksGiveTheirToastsInOrderAndAPublishAfterOneGivenUpGoesOutWithItsWorks() throws Exception {
 		String token = certifiedUser("13812000007");
 		AppDriver app = new AppDriver();
 		openList(app);
+		photos(app, openPublish(app), photoSets(token).getJSONObject(0));
+		app.back();
+		click(dialog(), R.id.btn_left);
 		Activity psa = openPublish(app);
 		// custom extras need a name and a price
 		GridView extras = psa.findViewById(R.id.gv_extra_service);
@@ -493,7 +513,8 @@ public class ServiceJobsTest {
 		click(dialog(), R.id.btn_right);
 		assertEquals(psa.getString(R.string.tips_input_price), toast());
 		click(dialog(), R.id.btn_left);
-		photos(app, psa, photoSets(token).getJSONObject(0));
+		JSONObject works = photoSets(token).getJSONObject(0);
+		photos(app, psa, works);
 		View next = psa.findViewById(R.id.btn_save_next);
 		next.performClick();
 		assertEquals(psa.getString(R.string.tips_input_suit_name), toast());
@@ -501,6 +522,8 @@ public class ServiceJobsTest {
 		next.performClick();
 		assertEquals(psa.getString(R.string.tips_input_suit_price), toast());
 		text(psa, R.id.et_suit_price, "100");
+		next.performClick();
+		assertEquals(psa.getString(R.string.tips_plese_choose_service_type), toast());
 		psa.findViewById(R.id.ll_go_home).performClick();
 		next.performClick();
 		assertEquals(psa.getString(R.string.tips_plese_choose_service_city), toast());
@@ -510,7 +533,10 @@ public class ServiceJobsTest {
 		psa.findViewById(R.id.ll_go_home).performClick();
 		pickCity(app, psa);
 		next.performClick();
-		assertTrue(app.follow() instanceof com.ixtelor.app.activity.PublishServiceNextActivity);
+		app.follow().findViewById(R.id.bt_save_publish).performClick();
+		AppDriver.waitUntil("the publish", () -> list(token, "online").size() == 1);
+		assertEquals(works.getString("id"), form(token, list(token, "online").getJSONObject(0).getString("id"))
+				.getJSONArray("photo_sets").getJSONObject(0).getString("id"));
 	}
 
 	@Test
