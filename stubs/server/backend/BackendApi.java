@@ -457,7 +457,7 @@ class BackendApi {
             });
             calls.put("/photo/set/" + kind + "/sort", (m, p) -> {
                 List<String> list = kind.equals("user") ? m.userSets : m.pendingSets, order = split(p.get("set_ids"));
-                for (String id : order) if (sets.get(id) == null || !sets.get(id).get("owner").equals(m.id)) throw new Fail("照片集不存在");
+                for (String id : order) requireOwnSet(m, id);
                 list.removeAll(order);
                 list.addAll(0, order);
                 return new JSONObject();
@@ -571,8 +571,7 @@ class BackendApi {
         if (p.get("address_id") != null) pr.put("address", byId(m.addresses, p.get("address_id")));
         List<String> setIds = split(p.get("photo_set_ids"));
         for (String id : setIds) {
-            JSONObject s = sets.get(id);
-            if (s == null || !s.get("owner").equals(m.id)) throw new Fail("照片集不存在");
+            requireOwnSet(m, id);
             m.pendingSets.remove(id);
         }
         pr.put("photo_set_ids", setIds);
@@ -879,6 +878,12 @@ class BackendApi {
         List<String> r = new ArrayList<>();
         if (ids != null) for (String s : ids.split(",")) if (!s.trim().isEmpty()) r.add(s.trim());
         return r;
+    }
+
+    /** Answers any id that is not one of the merchant's own photo sets as a set that does not exist. */
+    private void requireOwnSet(Merchant m, String id) {
+        JSONObject s = sets.get(id);
+        if (s == null || !s.get("owner").equals(m.id)) throw new Fail("照片集不存在");
     }
 
     private static String need(Map<String, String> p, String key) {
