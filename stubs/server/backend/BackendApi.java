@@ -452,7 +452,12 @@ class BackendApi {
                 return set(id, p);
             });
             calls.put("/photo/set/" + kind + "/delete", (m, p) -> {
-                if (!(kind.equals("user") ? m.userSets : m.pendingSets).remove(p.get("set_id"))) throw new Fail("照片集不存在");
+                String id = p.get("set_id");
+                requireOwnSet(m, id);
+                sets.remove(id);
+                m.userSets.remove(id);
+                m.pendingSets.remove(id);
+                for (JSONObject pr : m.products.values()) ((List<?>) pr.get("photo_set_ids")).remove(id);
                 return new JSONObject();
             });
             calls.put("/photo/set/" + kind + "/sort", (m, p) -> {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixtelor.app.activity.MainActivity;
+import com.ixtelor.app.activity.PhotoListActivity;
 import com.ixtelor.app.activity.ServiceListActivity;
 import com.ixtelor.app.activity.ServiceSafeGuardActivity;
 import com.ixtelor.app.activity.StoreManagerActivity;
@@ -453,10 +454,10 @@ public class ServiceJobsTest {
 	@Test
 	public void editingAServiceFillsEveryFieldAndAChangeReadsBackWithTheRestKept() throws Exception {
 		String token = certifiedUser("13812000005");
-		String id = product(token, "旧名字");
+		String id = product(token, "旧名字"), kept = photoSets(token).getJSONObject(0).getString("id"), gone = photoSets(token).getJSONObject(0).getString("id");
 		ok(AppDriver.post("/product/update", token, "product_id", id, "name", "旧名字", "price", "888", "price_bond", "30",
 				"can_pay_full", "0", "type_id", "1", "city_id", "110100", "hours_ahead", "5", "is_multiple", "1",
-				"photo_set_ids", photoSets(token).getJSONObject(0).getString("id"), "process_ids", "2,4", "notice1", "须知一", "notice2", "须知二",
+				"photo_set_ids", kept + "," + gone, "process_ids", "2,4", "notice1", "须知一", "notice2", "须知二",
 				"price_json", "[{\"id\":\"1\",\"name\":\"套系价\",\"price\":\"100\"},{\"id\":\"0\",\"name\":\"自定\",\"price\":\"7\"}]",
 				"hours_json", "[{\"day\":\"" + java.time.LocalDate.now().getDayOfMonth() + "\",\"hours\":[10,11]}]",
 				"params_json", "[{\"id\":\"11\",\"value\":\"40\"},{\"id\":\"21\",\"value\":\"1\"},{\"id\":\"31\",\"value\":\"311,313\"},"
@@ -475,6 +476,16 @@ public class ServiceJobsTest {
 		assertEquals(View.VISIBLE, psa.findViewById(R.id.tv_shoot_tips).getVisibility());
 		assertEquals(3, ((GridView) psa.findViewById(R.id.gv_extra_service)).getAdapter().getCount());
 		assertTrue(psa.findViewById(R.id.ll_go_home).isSelected());
+		// one of the service's two sets is deleted in its works: its row goes at once, OK closes the list
+		psa.findViewById(R.id.tv_shoot_tips).performClick();
+		PhotoListActivity works = (PhotoListActivity) app.follow();
+		AbsListView sets = works.findViewById(R.id.lv_photo);
+		item(sets, 1, R.id.tv_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+		AppDriver.waitUntil("the set deleted", () -> sets.getAdapter().getCount() == 1);
+		works.getRight1().performClick();
+		AppDriver.waitUntil("back on the publish screen", () -> app.follow() == psa);
+		assertEquals("照片集不存在", AppDriver.post("/photo/set/product/sort", token, "set_ids", gone).getString("message"));
 		JSONObject added = photoSets(token).getJSONObject(0);
 		photos(app, psa, added);
 		text(psa, R.id.et_suit_name, "新名字");
@@ -491,6 +502,7 @@ public class ServiceJobsTest {
 		before.remove("name");
 		after.remove("name");
 		after.getJSONArray("photo_sets").remove(0);
+		before.getJSONArray("photo_sets").remove(1);
 		assertEquals(before.toJSONString(), after.toJSONString());
 	}
 
