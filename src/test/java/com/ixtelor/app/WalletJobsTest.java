@@ -267,7 +267,9 @@ public class WalletJobsTest {
 		Object[][] cases = {{"", R.string.tips_wallet_withdrawals_money_null, ""},
 				{"0", R.string.tips_wallet_withdrawals_money_zero, ""},
 				{"900", R.string.tips_wallet_withdrawals_money_max, "800"},
-				{"501", R.string.tips_wallet_withdrawals_money_avaiable, "500"}};
+				{"501", R.string.tips_wallet_withdrawals_money_avaiable, "500"},
+				{"12345678901", R.string.tips_wallet_withdrawals_money_max, "800"},
+				{"1.5", R.string.tips_wallet_withdrawals_money_null, "1.5"}};
 		for (Object[] c : cases) {
 			type(wd, R.id.edt_money, (String) c[0]);
 			wd.findViewById(R.id.btn_submit).performClick();
@@ -368,10 +370,15 @@ public class WalletJobsTest {
 		add.findViewById(R.id.btn_submit).performClick();
 		assertEquals(add.getString(R.string.tips_wallet_account_add_error_null), dialog());
 		type(add, R.id.edt_name, "赵六");
+		type(add, R.id.edt_name_2, "赵七");
 		assertTrue(add.findViewById(R.id.btn_submit).isEnabled());
 		add.findViewById(R.id.btn_submit).performClick();
 		assertEquals(add.getString(R.string.tips_wallet_account_add_error_account_diff), dialog());
 		type(add, R.id.edt_account_2, "ck@ixt.cn");
+		add.findViewById(R.id.btn_submit).performClick();
+		assertEquals(add.getString(R.string.tips_wallet_account_add_error_name_diff), dialog());
+		assertTrue(app.follow() == add);
+		type(add, R.id.edt_name_2, "赵六");
 		Activity code = click(R.id.btn_submit);
 		code.findViewById(R.id.btn_get_code).performClick();
 		AppDriver.waitUntil("the code sent", () -> text(code, R.id.btn_get_code).matches("\\d+s"));

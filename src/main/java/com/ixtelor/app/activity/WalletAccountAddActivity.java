@@ -231,7 +231,7 @@ public class WalletAccountAddActivity extends BaseActivity {
         account = edt_account.getText().toString();
         account_2 = edt_account_2.getText().toString();
         name = edt_name.getText().toString();
-        name_2 = name;
+        name_2 = edt_name_2.getText().toString();
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(account_2) || TextUtils.isEmpty(name) || TextUtils.isEmpty(name_2)) {
             btn_submit.setEnabled(false);
         } else {

@@ -203,10 +203,12 @@ public class WalletWithdrawalsActivity extends BaseActivity {
     private boolean checkData() {
         boolean result = false;
         money = edt_money.getText().toString();
-        if (TextUtils.isEmpty(money)) {
+        // A decimal is no whole amount, so it is asked for again like an empty field
+        if (TextUtils.isEmpty(money) || !money.matches("[-+]?\\d+")) {
             showDialogOneButtonDefault(this, getString(R.string.tips_wallet_withdrawals_money_null), true);
         } else {
-            int moneyNum = Integer.parseInt(money);
+            // Read as a double so that more digits than an int holds still compare as over the limit
+            double moneyNum = Double.parseDouble(money);
             if (moneyNum == 0) {
                 showDialogOneButtonDefault(this, getString(R.string.tips_wallet_withdrawals_money_zero), true);
                 edt_money.setText(null);
