@@ -313,7 +313,7 @@ public class WalletJobsTest {
 		type(add, R.id.edt_account, "6225881234567890");
 		AppDriver.waitUntil("the bank", () -> text(add, R.id.tv_bank).equals("招商银行 一卡通"));
 		// each keystroke in either field looks the bank up again: the label is blanked so the
-		// second lookup is seen back before submit (a lookup still out at submit would also jump)
+		// second lookup is seen back before submit
 		((TextView) add.findViewById(R.id.tv_bank)).setText(null);
 		type(add, R.id.edt_account_2, "6225881234567890");
 		AppDriver.waitUntil("the bank again", () -> text(add, R.id.tv_bank).equals("招商银行 一卡通"));
@@ -329,6 +329,20 @@ public class WalletJobsTest {
 		JSONObject a = info(token).getJSONArray("accounts").getJSONObject(0);
 		assertEquals("6225881234567890", a.getString("account"));
 		assertEquals("李四", a.getString("name"));
+	}
+
+	@Test
+	public void aBankCardSubmittedWhileItsLookupsAreOutOpensOneCodeScreen() {
+		user("13900001312");
+		wallet();
+		click(R.id.layout_account_manager);
+		Activity add = click(R.id.layout_add_bank);
+		type(add, R.id.edt_name, "李四");
+		type(add, R.id.edt_name_2, "李四");
+		type(add, R.id.edt_account, "6225881234567890");
+		type(add, R.id.edt_account_2, "6225881234567890");
+		assertTrue(click(R.id.btn_submit) instanceof WalletAccountCodeActivity);
+		assertTrue(app.back() == add);
 	}
 
 	@Test

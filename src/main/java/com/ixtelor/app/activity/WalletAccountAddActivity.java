@@ -281,6 +281,8 @@ public class WalletAccountAddActivity extends BaseActivity {
      * to the next screen or shows dialogs.
      */
     private void getBankInfo() {
+        // A lookup started while typing and still out at submit only refreshes the bank name.
+        final boolean submit = isClick;
         NetHelper.getInstance().getBankInfo(account, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
@@ -288,7 +290,7 @@ public class WalletAccountAddActivity extends BaseActivity {
                 dismissProgressDialog();
                 bank = responseInfo.getBank();
                 resetBank();
-                if(isClick){
+                if(submit && isClick){
                     doJump();
                 }
             }
@@ -296,7 +298,7 @@ public class WalletAccountAddActivity extends BaseActivity {
             @Override
             public void onError(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
-                if(isClick) {
+                if(submit && isClick) {
                     showDialogOneButtonDefault(WalletAccountAddActivity.this, responseInfo.getMessage(), false);
                 }
                 // An error response clears the bank name. A network failure leaves the previous
@@ -307,7 +309,7 @@ public class WalletAccountAddActivity extends BaseActivity {
             @Override
             public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
-                if(isClick) {
+                if(submit && isClick) {
                     showDialogOneButtonDefault(WalletAccountAddActivity.this, BaseInfo.net_error_tips, false);
                 }
             }
