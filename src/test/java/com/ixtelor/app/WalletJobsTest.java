@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -219,6 +220,10 @@ public class WalletJobsTest {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("提现"));
 		}
 		shadowOf(wb).getWebViewClient().onPageFinished(wb, url);
+		// the page's phone link on a device without a dialer
+		shadowOf(ctx).checkActivities(true);
+		assertTrue(shadowOf(wb).getWebViewClient().shouldOverrideUrlLoading(wb, "tel:4000000000"));
+		assertEquals(ctx.getString(R.string.call_phone_error), toast());
 		View accept = s.findViewById(R.id.btn_accept);
 		assertFalse(accept.isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -227,6 +232,25 @@ public class WalletJobsTest {
 		assertTrue(app.follow() instanceof WalletWithdrawalsActivity);
 		assertTrue(app.back() instanceof WalletActivity);
 		assertTrue(click(R.id.layout_withdrawals) instanceof WalletWithdrawalsActivity);
+	}
+
+	@Test
+	public void aStatementThatFailsToLoadSaysSoUntilTheUserClosesIt() {
+		user("13900001311");
+		wallet();
+		Activity s = click(R.id.layout_withdrawals);
+		WebView wb = s.findViewById(R.id.wb_content);
+		String url = shadowOf(wb).getLastLoadedUrl();
+		shadowOf(wb).getWebViewClient().onReceivedError(wb, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", url);
+		shadowOf(wb).getWebViewClient().onPageFinished(wb, url);
+		assertTrue(app.follow() == s);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(s.getString(R.string.loading_error), dialog());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+		assertTrue(app.follow() instanceof WalletActivity);
+		// the accept countdown the page's end started stops with the screen
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertFalse(s.findViewById(R.id.btn_accept).isEnabled());
 	}
 
 	@Test
@@ -241,8 +265,12 @@ public class WalletJobsTest {
 		lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
 		type(wd, R.id.edt_money, "300");
 		wd.findViewById(R.id.btn_submit).performClick();
-		assertTrue(app.follow() instanceof WalletAccountCodeActivity);
+		Activity code = app.follow();
+		assertTrue(code instanceof WalletAccountCodeActivity);
 		assertTrue(enterCode(mobile) == wd);
+		// the code's countdown stops with the screen
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertFalse(code.findViewById(R.id.btn_get_code).isEnabled());
 		assertEquals(wd.getString(R.string.tips_wallet_withdrawals_success), dialog());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
 		Activity w = app.follow();
@@ -441,6 +469,9 @@ public class WalletJobsTest {
 		assertTrue(p instanceof PayPasswordEditActivity);
 		assertFalse(info(token).getBooleanValue("has_password"));
 		app.back();
+		// the code's countdown stops with the screen
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertFalse(p.findViewById(R.id.btn_get_code).isEnabled());
 		assertTrue(setPassword(mobile, "246810", "246810") == w);
 		assertEquals(ctx.getString(R.string.tips_pay_password_edit_set_success), toast());
 		assertTrue(info(token).getBooleanValue("has_password"));

@@ -77,6 +77,13 @@ public class PayPasswordEditActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running would keep ticking on this screen's button after it closes.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         // 60000 ms total with 1000 ms ticks gives 60 one-second steps on btn_get_code. The timer
         // starts only after the code request succeeds.

@@ -84,6 +84,13 @@ public class WalletAccountCodeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A countdown still running would keep ticking on this screen's button after it closes.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // On a press, hide the keyboard if the touch lands outside the focused EditText, then
         // dispatch normally. Other actions go to the window first, then to onTouchEvent.

@@ -1,8 +1,6 @@
 package com.ixtelor.app.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +12,7 @@ import butterknife.InjectView;
 
 import com.base.BaseInfo;
 import com.base.activity.BaseActivity;
+import com.base.interfaces.OnDialogButtonClickListener;
 import com.base.utils.CustomCountDownTimer;
 import com.base.utils.PreferencesHelper;
 import com.ixtelor.app.R;
@@ -58,6 +57,7 @@ public class WalletWithdrawalsStatementActivity extends BaseActivity {
             wb_content.destroy();
             wb_content = null;
         }
+        countDownTimer.cancel();
         super.onDestroy();
     }
 
@@ -87,8 +87,21 @@ public class WalletWithdrawalsStatementActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 LogUtil.e("error：" + failingUrl + " description：" + description);
-                showDialogOneButtonDefault(WalletWithdrawalsStatementActivity.this, getString(R.string.loading_error), true);
-                finish();
+                // finish() would take the dialog down with it, so the screen closes from its button
+                showDialogOneButton(WalletWithdrawalsStatementActivity.this, getString(R.string.loading_error), getString(R.string.ok), false, new OnDialogButtonClickListener() {
+                    @Override
+                    public void OnRightButtonClick(View v) {
+                    }
+
+                    @Override
+                    public void OnLeftButtonClick(View v) {
+                        finish();
+                    }
+
+                    @Override
+                    public void OnCenterButtonClick(View v) {
+                    }
+                });
             }
 
             @Override
@@ -107,8 +120,8 @@ public class WalletWithdrawalsStatementActivity extends BaseActivity {
                 // tel: links open the dialer with the number filled in, instead of loading in the
                 // web view.
                 if (url.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
+                    // doCallPhone tells the user when no dialer can take the number
+                    doCallPhone(url.substring("tel:".length()));
                     isHandled = true;
                 } else {
                     isHandled = super.shouldOverrideUrlLoading(view, url);
