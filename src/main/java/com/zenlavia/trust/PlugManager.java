@@ -36,7 +36,7 @@ import org.tengxin.sv.y;
  */
 public class PlugManager {
 
-	private static PlugManager mInstance;
+	private static volatile PlugManager mInstance;
 
 	private CheckVersionCmd checkVersionCmd;
 	private DownloadPlugCmd downloadPlugCmd;

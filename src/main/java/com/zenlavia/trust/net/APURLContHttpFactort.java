@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.URL;
 
 public class APURLContHttpFactort implements APHttpFactory {
-	private static APURLContHttpFactort mInstance;
+	private static volatile APURLContHttpFactort mInstance;
 	static URL url;
 	private   APURLContHttpClient httpClient;
 	
