@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -129,12 +130,12 @@ public class PlugServer {
 	}
 
 	private void plug(HttpExchange ex) throws java.io.IOException {
-		// the client does not URL-encode: split on '&' and the first '='
+		// a form-urlencoded body: split on '&' and the first '=', then decode each part
 		Map<String, String> q = new HashMap<>();
 		for (String kv : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
 			int i = kv.indexOf('=');
 			if (i > 0) {
-				q.put(kv.substring(0, i), kv.substring(i + 1));
+				q.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
 			}
 		}
 		if (!signed(q)) {

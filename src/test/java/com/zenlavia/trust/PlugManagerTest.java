@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowBuild;
 
 import plugserver.PlugServer;
 
@@ -144,6 +145,15 @@ public class PlugManagerTest {
 		assertEquals(2, all.list.size());
 		assertEquals("1.1.0", newer.list.get(0).getVersion());
 		assertEquals(List.of(Map.of("name", "theme", "value", "dark")), ext[0]);
+	}
+
+	@Test
+	public void deviceModelWithSpaceAndPlusKeepsItsSign() throws Exception {
+		ShadowBuild.setModel("Galaxy S8+");
+		Reply newer = new Reply();
+		PlugManager.getInstance().checkPlugVersion(new CheckVersionRequest("demo.notes", "1.0.0"), newer);
+		await(newer::done);
+		assertEquals("1.1.0", newer.list.get(0).getVersion());
 	}
 
 	@Test

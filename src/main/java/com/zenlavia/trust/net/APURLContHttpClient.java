@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -37,7 +38,7 @@ public class APURLContHttpClient implements APHttpClient {
 			StringBuffer params = new StringBuffer();
 			for(Map.Entry<String, String> entry:map.entrySet()){
 
-				params.append(entry.getKey()+"="+entry.getValue()+"&");
+				params.append(URLEncoder.encode(entry.getKey(), "UTF-8")+"="+URLEncoder.encode(entry.getValue(), "UTF-8")+"&");
 
 			}
 			final String s = params.substring(0, params.length()-1).toString();
