@@ -107,6 +107,16 @@ public class PlugManagerTest {
 		}
 	}
 
+	/** Makes the calls that run inside call against the server at url. */
+	static void at(String url, Runnable call) {
+		System.setProperty("zenlavia.server", url);
+		try {
+			call.run();
+		} finally {
+			System.setProperty("zenlavia.server", server.url);
+		}
+	}
+
 	static Bundle installed(String symbolicName) {
 		for (Bundle b : osgi.getBundles()) {
 			if (symbolicName.equals(b.getSymbolicName())) {
@@ -173,6 +183,44 @@ public class PlugManagerTest {
 		assertEquals(APError.NET_ERROR_WITH_STRUCE, unknown.code);
 		assertTrue(unknown.message.contains("no.such.plug"));
 		assertEquals(APError.NET_OPERATION_FAILED, badSign.code);
+	}
+
+	@Test
+	public void noServerBadAddressOrNonApiReplyGoToFailure() throws Exception {
+		Reply refused = new Reply(), malformed = new Reply(), list = new Reply(), version = new Reply();
+		final String[] failed = new String[2];
+		PlugInfo info = new PlugInfo();
+		info.setPlug_id("demo.notes");
+		at("https://localhost:1", () -> PlugManager.getInstance().checkPlugVersion(new CheckVersionRequest("demo.notes", "1.0.0"), refused));
+		at("localhost:1", () -> PlugManager.getInstance().checkPlugVersion(new CheckVersionRequest("demo.notes", "1.0.0"), malformed));
+		at(server.url + "/files/demo.notes-1.0.0.jar?", () -> { // answers 200 with a jar, not the API's JSON
+			PlugManager.getInstance().getPlugInfo(new GetPlugInfoRequest(), list);
+			PlugManager.getInstance().checkPlugVersion(new CheckVersionRequest("demo.notes", "1.0.0"), version);
+			PlugManager.getInstance().getExtParams(new GetExtParasRequest("demo.notes"), new OnGetExtParaListener() {
+				public void onSuccess(List<Map<String, String>> paras) {
+				}
+
+				public void onEmpty() {
+				}
+
+				public void onFailure(int code, String message) {
+					failed[0] = message;
+				}
+			});
+			PlugManager.getInstance().downloadPlug(info, new OnDownloadPlugListener() {
+				public void onSuccess(String plugId, String apkfilePath) {
+				}
+
+				public void onFailure(String errorTip) {
+					failed[1] = errorTip;
+				}
+			});
+		});
+		await(() -> refused.done() && malformed.done() && list.done() && version.done() && failed[0] != null && failed[1] != null);
+		assertEquals(APError.NET_OPERATION_FAILED, refused.code);
+		assertEquals(APError.NET_OPERATION_FAILED, malformed.code);
+		assertEquals(APError.NET_UNKNOWN, list.code);
+		assertEquals(APError.NET_UNKNOWN, version.code);
 	}
 
 	@Test

@@ -94,8 +94,15 @@ public class APURLContHttpClient implements APHttpClient {
 								}
 							});
 						}
-					} catch (Exception e) {
+					} catch (final Exception e) {
 						e.printStackTrace();
+						mHandler.post(new Runnable() {
+							
+							@Override
+							public void run() {
+								listener.onFailure(0, null, "" + e.getMessage());
+							}
+						});
 					}
 				}
 			});

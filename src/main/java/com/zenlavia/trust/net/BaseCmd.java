@@ -22,6 +22,7 @@ public class BaseCmd {
 			httpClient.doPost(request, listener);
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.onFailure(0, null, "" + e.getMessage());
 		}
 		
 		

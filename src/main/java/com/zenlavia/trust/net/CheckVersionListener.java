@@ -79,6 +79,12 @@ class CheckVersionListener extends APSimpleHttpListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			cmd.mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onFailure(APError.NET_UNKNOWN, "未知错误");
+				}
+			});
 		}
 	}
 }

@@ -104,6 +104,12 @@ class DownloadPlugListener extends APSimpleHttpListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				cmd.mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.onFailure("未知错误");
+					}
+				});
 			}
 	}
 

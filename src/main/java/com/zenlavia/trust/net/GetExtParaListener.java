@@ -37,6 +37,7 @@ class GetExtParaListener extends APSimpleHttpListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			cmd.mHandler.post(() -> listener.onFailure(APError.NET_UNKNOWN, "未知错误"));
 		}
 	}
 }
