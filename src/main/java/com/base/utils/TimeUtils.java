@@ -48,12 +48,15 @@ public class TimeUtils {
 			minute = minute % 60;
 			second = second % 60;
 
-			// The fraction is always two characters: 456 ms becomes "45" and 5 ms becomes "50".
+			// The fraction is always two characters, in hundredths: 456 ms becomes "45", 45 ms "04" and 5 ms "00".
 			temp = uptimeMillis % 1000 + "";
 
 			switch (temp.length()) {
 				case 1:
-					temp = temp + "0";
+					temp = "00";
+					break;
+				case 2:
+					temp = "0" + temp.charAt(0);
 					break;
 				case 3:
 					temp = temp.substring(0, 2);
