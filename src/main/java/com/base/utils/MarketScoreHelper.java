@@ -1,6 +1,7 @@
 package com.base.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -93,7 +94,11 @@ public class MarketScoreHelper {
         }
         // NEW_TASK lets the store open in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app takes the market link; a missing pinned store has had its tips above.
+        }
     }
 
     /**
