@@ -204,13 +204,19 @@ public class BaseInfo implements BaseData {
     }
 
     /**
-     * Local user, store, IM and token state are cleared first. A failing IM logout is only printed
-     * and does not undo the local logout.
+     * Local user, store, IM and token state are cleared first, in memory and in preferences. A
+     * failing IM logout is only printed and does not undo the local logout.
      */
     public static void doExitLogin(Context context) {
         BaseInfo.clearUser();
+        PreferencesHelper.setStringAttr(context, PreferencesHelper.KEY_USER_ID, null);
+        PreferencesHelper.setStringAttr(context, PreferencesHelper.KEY_USER_NAME, null);
+        PreferencesHelper.setStringAttr(context, PreferencesHelper.KEY_USER_AVATAR, null);
+        PreferencesHelper.setBooleanAttr(context, PreferencesHelper.KEY_HAS_SHOP, false);
+        PreferencesHelper.setIntAttr(context, PreferencesHelper.KEY_TYPE_ID, 0);
         BaseInfo.clearStore();
         BaseInfo.clearIMKIT();
+        PreferencesHelper.setStringAttr(context, PreferencesHelper.KEY_IM_TOKEN, null);
         BaseInfo.setPp_token(context, null);
         MobclickAgent.onProfileSignOff();
 
