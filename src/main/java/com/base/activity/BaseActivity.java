@@ -269,6 +269,12 @@ public class BaseActivity extends FragmentActivity implements BaseData {
         cancelProgressDialog();
         cancelDialog();
         cancelPopWindow();
+        if (popKeyBoard != null && popKeyBoard.isShowing()) {
+            popKeyBoard.dismiss();
+        }
+        if (pwdDialog != null && pwdDialog.isShowing()) {
+            pwdDialog.dismiss();
+        }
         // The hide is posted 20 ms ahead, so it can run after the activity has started finishing.
         dismissKeyboard();
         LocalActivityMgr.getInstance().removeActivity(this);
@@ -1223,7 +1229,7 @@ public class BaseActivity extends FragmentActivity implements BaseData {
         // the previous call's rules below.
         dialog_tv_title.setVisibility(View.VISIBLE);
         dialog_tv_content.setVisibility(View.VISIBLE);
-        dialog_tv_content_line.setVisibility(View.GONE);
+        dialog_tv_content_line.setVisibility(View.VISIBLE);
         dialog_btn_left.setVisibility(View.VISIBLE);
         dialog_btn_center.setVisibility(View.VISIBLE);
         dialog_btn_right.setVisibility(View.VISIBLE);
@@ -1566,7 +1572,10 @@ public class BaseActivity extends FragmentActivity implements BaseData {
             temp.setOnClickListener(inputListener);
         }
         // A new focusable popup as wide as the screen is created on every call and replaces the
-        // previous reference.
+        // previous one, which is closed first.
+        if (popKeyBoard != null && popKeyBoard.isShowing()) {
+            popKeyBoard.dismiss();
+        }
         popKeyBoard = new PopupWindow(contentView, getScreenWidth(), WindowManager.LayoutParams.WRAP_CONTENT, true);
         popKeyBoard.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popKeyBoard.setAnimationStyle(R.style.PopWindow_Anim_Alpha);
