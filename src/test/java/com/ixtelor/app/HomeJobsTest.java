@@ -141,6 +141,9 @@ public class HomeJobsTest {
 		SettingActivity setting = (SettingActivity) open(main, R.id.layout_setting);
 		assertEquals(Formatter.formatFileSize(setting, 4000000), setting.tv_clear_cache_content.getText().toString());
 		assertEquals(View.VISIBLE, setting.layout_market_store.getVisibility()); // channel XiaoMi
+		shadowOf(context).checkActivities(true); // no store app is installed to take the link
+		setting.layout_market_store.performClick();
+		assertEquals("手机暂未安装小米应用商店哟~", toast());
 		setting.layout_clear_cache.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 		assertFalse(cached.exists());
@@ -155,6 +158,8 @@ public class HomeJobsTest {
 		assertNull(PreferencesHelper.getStringAttr(context, PreferencesHelper.KEY_PP_TOKEN, null));
 		assertNull(BaseInfo.store);
 		assertFalse(BaseInfo.isIMLogin);
+		assertNull(BaseInfo.me.getId()); // reloaded from the preferences as the welcome screen resumed
+		assertNull(BaseInfo.imKit.getToken());
 	}
 
 	@Test

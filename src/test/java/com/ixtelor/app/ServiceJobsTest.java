@@ -236,6 +236,7 @@ public class ServiceJobsTest {
 		waitCount(services(sla), 1);
 		item(services(sla), 0, R.id.tv_offline_online).performClick();
 		assertEquals(1, list(token, "offline").size());
+		assertEquals(View.VISIBLE, dialog().findViewById(R.id.tv_content_line).getVisibility());
 		click(dialog(), R.id.btn_right);
 		assertTrue(app.follow() instanceof StoreManagerActivity);
 	}

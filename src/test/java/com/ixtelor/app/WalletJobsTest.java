@@ -385,10 +385,13 @@ public class WalletJobsTest {
 		assertEquals(0, info(token).getJSONArray("accounts").size());
 	}
 
+	private final java.util.List<PopupWindow> keypads = new java.util.ArrayList<>();
+
 	/** Types six digits on the pay-password keypad, which shuffles its keys. */
-	private static void keypad(String digits) {
+	private void keypad(String digits) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		keypads.add(pop);
 		for (char d : digits.toCharArray()) {
 			for (int id : BaseInfo.key_board_list) {
 				TextView key = pop.getContentView().findViewById(id);
@@ -421,6 +424,7 @@ public class WalletJobsTest {
 		assertFalse(info(token).getBooleanValue("has_password"));
 		app.back();
 		assertTrue(setPassword(mobile, "246810", "246810") == w);
+		for (PopupWindow k : keypads) assertFalse("no keypad outlives its screen", k.isShowing());
 		assertEquals(ctx.getString(R.string.tips_pay_password_edit_set_success), toast());
 		assertTrue(info(token).getBooleanValue("has_password"));
 		AppDriver.waitUntil("change", () -> text(w, R.id.tv_title_pwd).equals(w.getString(R.string.title_wallet_update_pwd)));
