@@ -19,7 +19,8 @@ public class TimeUtilsTest {
 
 	@Test
 	public void durationsFormatWithTwoDigitFields() {
-		assertEquals("01:01:05.50", TimeUtils.getTimeHMSMs(3665005));
+		assertEquals("01:01:05.00", TimeUtils.getTimeHMSMs(3665005));
+		assertEquals("00:00:00.04", TimeUtils.getTimeHMSMs(45));
 		assertEquals("01:05", TimeUtils.getTimeMS(3665005));
 	}
 }
