@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -73,6 +74,13 @@ public class LoginJobsTest {
 		AppDriver.waitUntil("the home screen", () -> app.follow() instanceof MainActivity);
 	}
 
+	/** The code button of a closed screen shows the same after two more seconds: its countdown has stopped. */
+	private static void assertCountdownStopped(Button button) {
+		String shown = button.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(shown, button.getText().toString());
+	}
+
 	@Test
 	public void welcomeShowsFourPagesWithDotsThatFollowAndOpensLogin() {
 		WelcomeActivity welcome = (WelcomeActivity) app.launch(MainActivity.class);
@@ -109,6 +117,7 @@ public class LoginJobsTest {
 		String token = BaseInfo.getPp_token(main);
 		assertEquals(known.getString("id"), AppDriver.post("/user/me", token).getJSONObject("data").getString("id"));
 		assertEquals(known.getString("id"), BaseInfo.me.getId());
+		assertNull(WelcomeActivity.instance);
 		assertTrue(PreferencesHelper.getStringAttr(main, PreferencesHelper.KEY_IM_TOKEN, "").startsWith("im-"));
 		assertTrue(BaseInfo.isIMLogin);
 		AppDriver.waitUntil("the store entries", () -> main.findViewById(R.id.layout_store_manager).isEnabled());
@@ -137,6 +146,8 @@ public class LoginJobsTest {
 		AppDriver.waitUntil("the server's message", () -> toast().equals("验证码错误"));
 		assertFalse(BaseInfo.isLogin(login));
 		assertTrue(app.follow() instanceof LoginActivity);
+		assertTrue(app.back() instanceof WelcomeActivity);
+		assertCountdownStopped(login.btn_get_code);
 	}
 
 	@Test
@@ -159,6 +170,7 @@ public class LoginJobsTest {
 		assertTrue(MainActivity.instance != null && !MainActivity.instance.isFinishing());
 		assertTrue(BaseInfo.isIMLogin);
 		assertEquals(mobile, PreferencesHelper.getStringAttr(bind, "phone_default", null));
+		assertCountdownStopped(bind.btn_get_code);
 		// the gender WeChat gave shows in the person's base info
 		AppDriver.post("/shop/apply/type", token, "type", "2");
 		Activity info = app.launch(PersonBaseInfoActivity.class);

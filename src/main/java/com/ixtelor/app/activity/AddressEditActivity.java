@@ -105,6 +105,12 @@ public class AddressEditActivity extends BaseActivity {
         finishEdit(isEdit);
     }
 
+    @Override
+    protected void onDestroy() {
+        mPoiSearch.destroy();
+        super.onDestroy();
+    }
+
     private void initView() {
         right_1 = getRight1();
         right_1.setText(R.string.save);

@@ -73,6 +73,12 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         // Runs after super.finish so the slide-out animation replaces the default one on every

@@ -115,6 +115,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
@@ -512,7 +518,9 @@ public class LoginActivity extends BaseActivity {
                 showToastShort(content);
                 setResult(RESULT_OK);
                 // 登录成功，关闭引导页
-                WelcomeActivity.instance.finishResultOK();
+                if (WelcomeActivity.instance != null) {
+                    WelcomeActivity.instance.finishResultOK();
+                }
                 finish();
             }
 

@@ -28,8 +28,8 @@ import java.util.List;
 public class WelcomeActivity extends BaseActivity {
 
     /**
-     * Assigned in onCreate to this activity; other code can reach the current welcome page through
-     * it.
+     * Assigned in onCreate to this activity and cleared in onDestroy; other code can reach the
+     * current welcome page through it.
      */
     public static WelcomeActivity instance;
 
@@ -66,6 +66,14 @@ public class WelcomeActivity extends BaseActivity {
         initView();
         setListener();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override

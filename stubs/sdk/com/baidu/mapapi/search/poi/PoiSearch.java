@@ -2,6 +2,7 @@
 // baidu_poi.txt on the classpath (stubs/sdk; lines "city|name|address|latitude|longitude") for the
 // places in the city (its name with or without 市) whose name or address holds the keyword, and
 // delivers the asked page on the main thread. No match gives a result with RESULT_NOT_FOUND.
+// destroy() drops the listener.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -33,6 +34,11 @@ public class PoiSearch {
 
 	public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
 		this.listener = listener;
+	}
+
+	/** Releases the search: its listener hears of no later search. */
+	public void destroy() {
+		listener = null;
 	}
 
 	public boolean searchInCity(PoiCitySearchOption option) {
