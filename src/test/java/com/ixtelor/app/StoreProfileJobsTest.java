@@ -162,6 +162,16 @@ public class StoreProfileJobsTest {
 		save(edit);
 		assertEquals(edit.getString(R.string.tips_address_edit_house_number_null_data), dialogText());
 		type(edit, R.id.edt_detail, "A座1201");
+		// a place typed over the picked one needs a pick of its own
+		shadowOf(edit).setCurrentFocus(location);
+		location.setText("国贸");
+		AppDriver.waitUntil("the POIs", () -> pois.getVisibility() == View.VISIBLE);
+		save(edit);
+		assertEquals(edit.getString(R.string.tips_address_edit_village_name_null_data), dialogText());
+		ShadowDialog.getLatestDialog().dismiss();
+		shadowOf(edit).setCurrentFocus(edit.findViewById(R.id.edt_detail));
+		pois.performItemClick(row(pois, 0), 0, 0);
+		AppDriver.waitUntil("the place from the server", () -> !ShadowDialog.getLatestDialog().isShowing());
 		save(edit);
 		AppDriver.waitUntil("the address saved", edit::isFinishing);
 		assertEquals(base, d.follow());

@@ -130,7 +130,7 @@ public class AddressEditActivity extends BaseActivity {
                                       int count) {
                 isEdit = true;
                 // Any change to the location text makes an earlier lookup stale. checkData then
-                // needs a fresh pick or map data already on the address.
+                // needs a fresh pick, or map data already on the address when none was picked.
                 isGetPoiSearchInfo = false;
                 if (TextUtils.isEmpty(s)) {
                     layout_clean_location.setVisibility(View.GONE);
@@ -349,9 +349,9 @@ public class AddressEditActivity extends BaseActivity {
     // 检查数据源，成功返回true，失败返回false
     private boolean checkData() {
         boolean valid = false;
-        // Passes when a lookup succeeded or the address already carries map data. Both location
-        // failures show the same message.
-        if (!isGetPoiSearchInfo && address.getMap() == null) {
+        // Passes when a lookup succeeded or, with no place picked, the address already carries map
+        // data. Both location failures show the same message.
+        if (!isGetPoiSearchInfo && (info != null || address.getMap() == null)) {
             showDialogOneButtonDefault(this, getString(R.string.tips_address_edit_village_name_null_data), false);
         } else if (TextUtils.isEmpty(edt_location.getText().toString())) {
             showDialogOneButtonDefault(this, getString(R.string.tips_address_edit_village_name_null_data), false);
