@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The welcome pages, login by phone and SMS code, third-party login and binding a phone. */
@@ -117,6 +118,8 @@ public class LoginJobsTest {
 		String token = BaseInfo.getPp_token(main);
 		assertEquals(known.getString("id"), AppDriver.post("/user/me", token).getJSONObject("data").getString("id"));
 		assertEquals(known.getString("id"), BaseInfo.me.getId());
+		// analytics hears of the account by its id, not by the session token
+		assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onProfileSignIn " + known.getString("id"))));
 		assertNull(WelcomeActivity.instance);
 		assertTrue(PreferencesHelper.getStringAttr(main, PreferencesHelper.KEY_IM_TOKEN, "").startsWith("im-"));
 		assertTrue(BaseInfo.isIMLogin);

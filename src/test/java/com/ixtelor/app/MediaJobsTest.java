@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -49,8 +50,10 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -236,6 +239,11 @@ public class MediaJobsTest {
 		ShadowVideoView video = shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView));
 		assertEquals(url, video.getVideoPath());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+		// turned partway through, the player goes on from where it was
+		ActivityController<FullVideoActivity> turned = Robolectric.buildActivity(FullVideoActivity.class, player.getIntent()).setup();
+		((VideoView) turned.get().findViewById(R.id.videoView)).seekTo(1500);
+		assertEquals(1500, ((VideoView) turned.recreate().get().findViewById(R.id.videoView)).getCurrentPosition());
+		turned.pause().stop().destroy();
 		assertTrue(d.back() == videos);
 		assertTrue(d.back() == depth);
 		shown("the video cover", cover);

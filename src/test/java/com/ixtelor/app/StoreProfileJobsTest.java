@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.base.BaseInfo;
 import com.base.activity.BaseActivity;
 import com.ixtelor.app.activity.ChooseCityActivity;
 import com.ixtelor.app.activity.ContactInfoEditActivity;
@@ -37,7 +38,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.CRC32;
@@ -172,6 +176,16 @@ public class StoreProfileJobsTest {
 		shadowOf(edit).setCurrentFocus(edit.findViewById(R.id.edt_detail));
 		pois.performItemClick(row(pois, 0), 0, 0);
 		AppDriver.waitUntil("the place from the server", () -> !ShadowDialog.getLatestDialog().isShowing());
+		// the network drops during a save; the second try saves the same address
+		ProxySelector network = ProxySelector.getDefault();
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+		try {
+			save(edit);
+			AppDriver.settle();
+			assertEquals(BaseInfo.net_error_tips, dialogText());
+		} finally {
+			ProxySelector.setDefault(network);
+		}
 		save(edit);
 		AppDriver.waitUntil("the address saved", edit::isFinishing);
 		assertEquals(base, d.follow());
@@ -180,6 +194,17 @@ public class StoreProfileJobsTest {
 		assertEquals("国贸大厦 A座1201", text(base, R.id.tv_content_address));
 		Activity again = orgBaseInfo(new AppDriver());
 		assertEquals("国贸大厦 A座1201", text(again, R.id.tv_content_address));
+	}
+
+	@Test
+	public void aPlaceNameWithASpaceKeepsItsHouseNumber() {
+		String token = AppDriver.signIn("13800109010", 1).getString("pp_token");
+		AppDriver.post("/address/add", token, "town_id", "110105", "detail", "望京SOHO T1 A座1201", "map_lat", "39.996826", "map_lng", "116.480848");
+		AppDriver d = new AppDriver();
+		Activity edit = open(d, orgBaseInfo(d), R.id.btn_address);
+		assertEquals("望京SOHO T1|A座1201", text(edit, R.id.edt_location) + "|" + text(edit, R.id.edt_detail));
+		saveAndReturn(d, edit);
+		assertEquals("望京SOHO T1 A座1201", AppDriver.post("/shop/organization/info", token).getJSONObject("data").getJSONObject("address").getString("detail"));
 	}
 
 	// ---- city (opened by the publish screen with a plain intent, request 29) ----------------------
@@ -201,6 +226,28 @@ public class StoreProfileJobsTest {
 		assertTrue(city.isFinishing());
 		Address picked = JSON.parseObject(shadowOf(city).getResultIntent().getBundleExtra("Bundle").getString("Address"), Address.class);
 		assertEquals("510100 成都", picked.getId() + " " + picked.getName());
+	}
+
+	@Test
+	public void aFailedLocatingIsTriedAgainFromTheLabel() throws Exception {
+		AppDriver.signIn("13800109009", 2);
+		File fix = File.createTempFile("baidu_location", ".properties");
+		fix.deleteOnExit();
+		System.setProperty("baidu.location", fix.getPath());
+		try {
+			Activity city = new AppDriver().launch(ChooseCityActivity.class);
+			TextView gps = city.findViewById(R.id.tv_city_gps);
+			assertEquals(city.getString(R.string.tips_choose_city_location_error), gps.getText().toString());
+			Files.write(fix.toPath(), "city=北京市\nlatitude=39.915119\nlongitude=116.403963\n".getBytes(StandardCharsets.UTF_8));
+			AppDriver.tap(gps);
+			AppDriver.waitUntil("the located city", () -> gps.getText().toString().equals("北京市"));
+			AppDriver.settle();
+			AppDriver.tap(gps);
+			assertTrue(city.isFinishing());
+			assertEquals("110100", JSON.parseObject(shadowOf(city).getResultIntent().getBundleExtra("Bundle").getString("Address"), Address.class).getId());
+		} finally {
+			System.clearProperty("baidu.location");
+		}
 	}
 
 	/**

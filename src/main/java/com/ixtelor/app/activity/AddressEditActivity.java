@@ -51,7 +51,7 @@ import org.xutils.common.util.LogUtil;
 public class AddressEditActivity extends BaseActivity {
     /**
      * Joins the place name and the house number into one detail string. For example, "Plaza" + " "
-     * + "3-201" gives "Plaza 3-201"; initData splits on it again.
+     * + "3-201" gives "Plaza 3-201"; initData splits on its last occurrence again.
      */
     private static final String SPLIT = " ";
     @InjectView(R.id.layout_location)
@@ -293,9 +293,9 @@ public class AddressEditActivity extends BaseActivity {
             String detail = address.getDetail();
             String[] detail_temp = new String[]{};
             if (!TextUtils.isEmpty(detail)) {
-                // Only the first two pieces are used. "Plaza 3-201" gives location "Plaza" and
+                // Split at the last space. "Plaza Tower 3-201" gives location "Plaza Tower" and
                 // detail "3-201"; a detail with no space leaves both fields empty.
-                detail_temp = detail.split(SPLIT);
+                detail_temp = detail.split(SPLIT + "(?!.*" + SPLIT + ")");
             }
             if (detail_temp.length > 1) {
                 edt_location.setText(detail_temp[0]);
@@ -402,20 +402,21 @@ public class AddressEditActivity extends BaseActivity {
      */
     private void doSubmit() {
         String oldAddressDetail = edt_location.getText().toString();
+        String detail = addressDetail;
         // With a picked place, its name becomes the prefix: "Plaza" and "3-201" give "Plaza
         // 3-201". Otherwise the typed location text is joined only when both parts are non-blank.
         if (info != null) {
             if (info.name != null) {
                 // 1）经纬度对应的地址名称拼接到地址前
-                addressDetail = info.name + SPLIT + addressDetail;
+                detail = info.name + SPLIT + addressDetail;
             }
         } else {
             if (oldAddressDetail.trim().length() > 0 && addressDetail.trim().length() > 0) {
-                addressDetail = oldAddressDetail + SPLIT + addressDetail.trim();
+                detail = oldAddressDetail + SPLIT + addressDetail.trim();
             }
         }
         // 2）设置地址详细信息
-        address.setDetail(addressDetail);
+        address.setDetail(detail);
 
         showProgressDialog(false, false);
         NetHelper.getInstance().doAddOrUpdateAddress(address, info, new NetRequestCallBack() {

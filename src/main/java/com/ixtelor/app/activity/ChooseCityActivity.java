@@ -123,7 +123,7 @@ public class ChooseCityActivity extends BaseActivity {
         lv_city.addHeaderView(headView);
 
         // Stays disabled until getAddressInfo supplies the city id, so a pick without an id cannot
-        // be returned.
+        // be returned, or until locating fails, so a tap can locate again.
         tv_city_gps.setEnabled(false);
     }
 
@@ -213,6 +213,7 @@ public class ChooseCityActivity extends BaseActivity {
                     // A fix without a city name counts as a failure.
                     isLocationSuccess = TextUtils.isEmpty(city) ? false : true;
                     tv_city_gps.setText(isLocationSuccess ? city : getString(R.string.tips_choose_city_location_error));
+                    tv_city_gps.setEnabled(!isLocationSuccess);
 
                     if (isLocationSuccess) {
                         addLocation = new Address();
@@ -223,6 +224,7 @@ public class ChooseCityActivity extends BaseActivity {
                     }
                 }else {
                     tv_city_gps.setText(getString(R.string.tips_choose_city_location_error));
+                    tv_city_gps.setEnabled(true);
 
                     isLocationSuccess = false;
                 }

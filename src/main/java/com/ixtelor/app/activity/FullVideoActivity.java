@@ -96,6 +96,7 @@ public class FullVideoActivity extends BaseActivity implements UniversalVideoVie
         super.onRestoreInstanceState(outState);
         mSeekPosition = outState.getInt(SEEK_POSITION_KEY);
         Log.d(TAG, "onRestoreInstanceState Position=" + mSeekPosition);
+        mVideoView.seekTo(mSeekPosition);
     }
 
     @Override

@@ -496,7 +496,7 @@ public class LoginActivity extends BaseActivity {
         BaseInfo.setMe(getApplicationContext(), obj);
         BaseInfo.setIMKIT(getApplicationContext(), obj);
         // 友盟统计登录账号
-        MobclickAgent.onProfileSignIn(BaseInfo.pp_token);
+        MobclickAgent.onProfileSignIn(BaseInfo.me.getId());
 
         String mobile = obj.optString("mobile");
         if (TextUtils.isEmpty(mobile)) {

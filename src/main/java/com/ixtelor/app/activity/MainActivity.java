@@ -148,6 +148,7 @@ import org.xutils.common.util.LogUtil;
 	protected void onDestroy() {
 		PreferencesHelper.setIntAttr(getApplicationContext(), "chat_count", countMessage);
 		instance = null;
+		soundPool.release();
 		super.onDestroy();
 	}
 	
