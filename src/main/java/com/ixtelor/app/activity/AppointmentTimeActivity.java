@@ -131,8 +131,8 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
             // initView runs only through getdate, and only when the JSON yields at least one
             // month. Without data the lists stay unset and every handler shows no_data.
             if (time != null) {
-                hasData = true;
                 getdate(time);
+                hasData = orderMonth.size() > 0;
             } else {
                 hasData = false;
                 showToastShort(getString(R.string.no_data));
@@ -209,12 +209,11 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
                     dayAdapter.setOrderDay(orderDays);
                     orderHours.clear();
                     currentDayPos = 0;
+                    // A month with no days has no hours to show.
                     if (currentDayPos < orderDays.size()) {
                         orderHours.addAll(orderMonth.get(currentMonthPos).getDays().get(currentDayPos).getHours());
                     } else {
-                        currentMonthPos++;
                         LogUtil.e(currentMonthPos + ", " + orderMonth.size());
-                        orderHours.addAll(orderMonth.get(currentMonthPos).getDays().get(currentDayPos).getHours());
                     }
                     timeAdapter.setOrderHour(orderHours);
                 } else {
@@ -380,7 +379,7 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
 
     private void setStatusYuyue(boolean isZhengchang) {
         if (isZhengchang) {
-            for (int j = 8; j < 21; j++) {
+            for (int j = 8; j < 21 && j < orderHours.size(); j++) {
                 orderHours.get(j).setIs_selected(true);
             }
         } else {

@@ -94,6 +94,7 @@ public class ServiceStatusActivity extends BaseActivity {
             @Override
             public void onError(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
+                btn_stroe_status.setToggleOff();
                 // onError shows the server's message; onFailure shows the generic network tip
                 // instead.
                 showDialogOneButtonDefault(ServiceStatusActivity.this, responseInfo.getMessage(), false);
@@ -102,6 +103,7 @@ public class ServiceStatusActivity extends BaseActivity {
             @Override
             public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
+                btn_stroe_status.setToggleOff();
                 showDialogOneButtonDefault(ServiceStatusActivity.this, BaseInfo.net_error_tips, false);
             }
         });
@@ -122,12 +124,14 @@ public class ServiceStatusActivity extends BaseActivity {
             @Override
             public void onError(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
+                btn_stroe_status.setToggleOn();
                 showDialogOneButtonDefault(ServiceStatusActivity.this, responseInfo.getMessage(), false);
             }
 
             @Override
             public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
+                btn_stroe_status.setToggleOn();
                 showDialogOneButtonDefault(ServiceStatusActivity.this, BaseInfo.net_error_tips, false);
             }
         });
