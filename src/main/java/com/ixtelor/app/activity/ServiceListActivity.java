@@ -334,14 +334,14 @@ public class ServiceListActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 shareimgsServicePhotos.clear();
-                                downLoadImages(index, position, 1);
+                                downLoadImages(0, position, 1);
                             }
                         });
                         layout_content_weibo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 shareimgsServicePhotos.clear();
-                                downLoadImages(index, position, 2);
+                                downLoadImages(0, position, 2);
                             }
                         });
                         //二维码分享

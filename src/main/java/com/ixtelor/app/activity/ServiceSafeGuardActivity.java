@@ -24,7 +24,7 @@ import java.util.List;
 import org.xutils.common.util.LogUtil;
 
 /**
- * Lists service guarantee types. The user picks one, and confirming closes every type and then
+ * Lists service guarantee types. The user picks one, and confirming closes every other type and
  * opens the chosen one.
  */
 public class ServiceSafeGuardActivity extends BaseActivity{
