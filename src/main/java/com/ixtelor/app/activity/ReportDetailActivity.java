@@ -66,6 +66,8 @@ public class ReportDetailActivity extends BaseActivity {
 	private int yearNow;
 	private int yearSelected;
 	private int currentPageReport = 1;
+	// Counts the refreshes, so that an answer to a request sent before the latest one is dropped.
+	private int refreshReport;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -153,6 +155,7 @@ public class ReportDetailActivity extends BaseActivity {
 	private void downRefresh() {
 		// Resetting here makes the next load-more ask for page 2.
 		currentPageReport = 1;
+		refreshReport++;
 		showProgressDialog();
 		getReportData(1);
 	}
@@ -163,12 +166,16 @@ public class ReportDetailActivity extends BaseActivity {
 	 * @param startIndex
 	 */
 	private void getReportData(final int startIndex) {
+		final int refresh = refreshReport;
 		NetHelper.getInstance().getWalletReportList(yearSelected,
 				monthSelected, startIndex, new NetRequestCallBack() {
 
 					@Override
 					public void onSuccess(NetRequestInfo request,
 							NetResponseInfo response) {
+						if (refresh != refreshReport) {
+							return;
+						}
 						dismissProgressDialog();
 						dismissNetError();
 						JSONObject obj = response.getDataObj();
@@ -211,6 +218,9 @@ public class ReportDetailActivity extends BaseActivity {
 					@Override
 					public void onError(NetRequestInfo request,
 							NetResponseInfo response) {
+						if (refresh != refreshReport) {
+							return;
+						}
 						dismissProgressDialog();
 						showNetError();
 						showDialogOneButtonDefault(ReportDetailActivity.this, response.getMessage(), false);
@@ -222,6 +232,9 @@ public class ReportDetailActivity extends BaseActivity {
 					@Override
 					public void onFailure(NetRequestInfo request,
 							NetResponseInfo response) {
+						if (refresh != refreshReport) {
+							return;
+						}
 						dismissProgressDialog();
 						showNetError();
 						showDialogOneButtonDefault(ReportDetailActivity.this, BaseInfo.net_error_tips, false);
