@@ -50,6 +50,8 @@ public class AppDriver {
 		if (System.getProperty("ixtelor.server") == null) {
 			server = BackendServer.start(0);
 			System.setProperty("ixtelor.server", server.url());
+			// kept where a test in another Robolectric sandbox (another copy of this class) finds it
+			System.getProperties().put("ixtelor.backend", server);
 		}
 		if (!BaseData.URL_REQUEST.equals(System.getProperty("ixtelor.server"))) {
 			throw new IllegalStateException("BaseData was read before the backend stand-in started");
@@ -102,6 +104,18 @@ public class AppDriver {
 			}
 		} catch (Exception e) {
 			throw new IllegalStateException(path, e);
+		}
+	}
+
+	/** The backend stand-in forgets an uploaded file's content, as a server that has lost the file. */
+	public static void loseFile(String id) {
+		try {
+			Object backend = System.getProperties().get("ixtelor.backend");
+			java.lang.reflect.Field bytes = backend.getClass().getDeclaredField("bytes");
+			bytes.setAccessible(true);
+			((java.util.Map<?, ?>) bytes.get(backend)).remove(id);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -290,6 +290,34 @@ public class ServiceJobsTest {
 				((TextView) dialog().findViewById(R.id.tv_content)).getText().toString());
 	}
 
+	@Test
+	public void aPhotoShareThatFailsPartWayLetsTheNextShareStartAtTheFirstPhoto() throws Exception {
+		String token = certifiedUser("13812000009");
+		String lost = upload(token, png());
+		ok(AppDriver.post("/product/publish", token, "category_id", "1", "name", "两张", "price", "9", "type_id", "1", "city_id", "110100",
+				"photo_set_ids", ok(AppDriver.post("/photo/set/product/save", token, "template_id", "2", "grids",
+						"{\"1\":\"" + upload(token, png()) + "\",\"2\":\"" + lost + "\"}")).getJSONObject("data").getString("id")));
+		product(token, "一张");
+		// the server no longer has the second photo of 两张
+		AppDriver.loseFile(lost);
+		AppDriver app = new AppDriver();
+		ServiceListActivity sla = openList(app);
+		AbsListView lv = services(sla);
+		waitCount(lv, 2);
+		int two = "两张".equals(((TextView) item(lv, 0, R.id.tv_name)).getText().toString()) ? 0 : 1;
+		item(lv, two, R.id.tv_share_image).performClick();
+		inDialogs(R.id.layout_content_weixin).performClick();
+		AppDriver.waitUntil("the failure", () -> dialog().findViewById(R.id.tv_content) != null && com.base.BaseInfo.net_error_tips.equals(
+				((TextView) dialog().findViewById(R.id.tv_content)).getText().toString()));
+		click(dialog(), R.id.btn_left);
+		item(lv, 1 - two, R.id.tv_share_image).performClick();
+		inDialogs(R.id.layout_content_weixin).performClick();
+		AppDriver.waitUntil("the tips", () -> dialog().isShowing() && sla.getString(R.string.tips_share_imgs).equals(
+				((TextView) dialog().findViewById(R.id.tv_title)).getText().toString()));
+		click(dialog(), R.id.btn_right);
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+	}
+
 	// ---- 3.-5. publishing, appointment times, editing ----
 
 	/** Opens the publish screen from the list's add button and picks the first category. */
@@ -579,6 +607,30 @@ public class ServiceJobsTest {
 			for (Object d : ((JSONObject) m).getJSONArray("days")) days.append(hoursOn((JSONObject) d)).append('|');
 		}
 		assertTrue(days.toString(), days.toString().startsWith("9;10;|9;10;|9;10;|9;10;|9;10;|9;10;|9;10;|9;10;||"));
+	}
+
+	@Test
+	public void noMonthsOrAMonthWithNoDaysShowNoHoursAndTheWeekdayButtonKeepsTheScreen() {
+		String token = AppDriver.signIn("13812000010", 2).getString("pp_token");
+		JSONArray months = com.alibaba.fastjson.JSON.parseArray(ok(AppDriver.post("/product/publish/form", token, "category_id", "1"))
+				.getJSONObject("data").getString("schedule"));
+		months.getJSONObject(months.size() - 1).put("days", new JSONArray());
+		Activity ata = times(months.toJSONString());
+		android.view.ViewGroup monthRow = (android.view.ViewGroup) ((android.view.ViewGroup) ata.findViewById(R.id.month_list)).getChildAt(0);
+		monthRow.getChildAt(months.size() - 1).performClick();
+		assertEquals(0, ((GridView) ata.findViewById(R.id.gv_time)).getAdapter().getCount());
+		ata.findViewById(R.id.tv_choose_week_day).performClick();
+		monthRow.getChildAt(0).performClick();
+		assertEquals(24, ((GridView) ata.findViewById(R.id.gv_time)).getAdapter().getCount());
+		times("[]").findViewById(R.id.tv_choose_week_day).performClick();
+		assertEquals(ata.getString(R.string.no_data), toast());
+	}
+
+	static Activity times(String orderTime) {
+		android.os.Bundle b = new android.os.Bundle();
+		b.putString("orderTime", orderTime);
+		return new AppDriver().launch(new Intent(RuntimeEnvironment.getApplication(),
+				com.ixtelor.app.activity.AppointmentTimeActivity.class).putExtra("Bundle", b));
 	}
 
 	// ---- 6. guarantees ----

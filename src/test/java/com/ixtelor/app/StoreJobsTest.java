@@ -188,5 +188,14 @@ public class StoreJobsTest {
 		AppDriver.waitUntil("the reply", () -> idle(status));
 		assertEquals(hub, d.back());
 		assertEquals(hub.getString(R.string.tips_shop_open_no), text(hub, R.id.tv_store_state));
+		// a login elsewhere ends this session: the refused open leaves the toggle off
+		String code = AppDriver.post("/login/code", null, "mobile", "13810000003").getJSONObject("data").getString("token");
+		AppDriver.post("/login/verify", null, "mobile", "13810000003", "code", AppDriver.smsCode("13810000003"), "token", code);
+		hub.findViewById(R.id.layout_store_status).performClick();
+		ServiceStatusActivity again = (ServiceStatusActivity) d.follow();
+		again.findViewById(R.id.btn_stroe_status).performClick();
+		AppDriver.waitUntil("the refusal", () -> ShadowDialog.getLatestDialog().isShowing()
+				&& "登录已失效，请重新登录".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
+		assertFalse(ReflectionHelpers.<Boolean>getField(again.findViewById(R.id.btn_stroe_status), "toggleOn"));
 	}
 }
