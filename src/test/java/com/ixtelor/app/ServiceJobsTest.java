@@ -351,6 +351,10 @@ public class ServiceJobsTest {
 		AppDriver app = new AppDriver();
 		openList(app);
 		Activity psa = openPublish(app);
+		// the type picked again reloads the form
+		psa.findViewById(R.id.ll_choose_type).performClick();
+		click(dialog(), R.id.btn_left);
+		AppDriver.settle();
 		photos(app, psa, photoSets(token).getJSONObject(0));
 		text(psa, R.id.et_suit_name, "森系婚纱");
 		text(psa, R.id.et_suit_price, "3999");
@@ -370,6 +374,7 @@ public class ServiceJobsTest {
 		// appointment times: hour 9 of the first day, two days ahead
 		psa.findViewById(R.id.ll_service_time).performClick();
 		Activity ata = app.follow();
+		assertEquals(2, ((it.sephiroth.android.library.widget.HListView) ata.findViewById(R.id.month_list)).getAdapter().getCount());
 		GridView hours = ata.findViewById(R.id.gv_time);
 		item(hours, 9, R.id.tv_time).performClick();
 		text(ata, R.id.et_day_pre, "2");
@@ -388,13 +393,16 @@ public class ServiceJobsTest {
 		click(dialog(), R.id.btn_right);
 		AppDriver.waitUntil("the custom style", () -> styles.getAdapter().getCount() == 5);
 		GridView team = psn.findViewById(R.id.gv_shoot_team);
-		((EditText) item(team, 0, R.id.et_extra_price)).setText("25");
-		assertEquals("人数不能超过20", toast());
 		item(team, 2, R.id.ll_extra_service).performClick();
 		dialogText(R.id.edt_content, "助理");
 		dialogText(R.id.edt_price_content, "2");
 		click(dialog(), R.id.btn_right);
 		AppDriver.waitUntil("the custom team", () -> team.getAdapter().getCount() == 4);
+		// typed into the row on screen, bound again when the team was added: one toast
+		ShadowToast.reset();
+		((EditText) team.getChildAt(0).findViewById(R.id.et_extra_price)).setText("25");
+		assertEquals("人数不能超过20", toast());
+		assertEquals(1, ShadowToast.shownToastCount());
 		GridView devices = psn.findViewById(R.id.gv_shoot_device);
 		item(devices, 0, R.id.ll_extra_service).performClick();
 		item(devices, 1, R.id.ll_extra_service).performClick();
@@ -525,8 +533,7 @@ public class ServiceJobsTest {
 		click(dialog(), R.id.btn_right);
 		assertEquals(psa.getString(R.string.tips_input_price), toast());
 		click(dialog(), R.id.btn_left);
-		JSONObject works = photoSets(token).getJSONObject(0);
-		photos(app, psa, works);
+		photos(app, psa, photoSets(token).getJSONObject(0));
 		View next = psa.findViewById(R.id.btn_save_next);
 		next.performClick();
 		assertEquals(psa.getString(R.string.tips_input_suit_name), toast());
@@ -534,6 +541,15 @@ public class ServiceJobsTest {
 		next.performClick();
 		assertEquals(psa.getString(R.string.tips_input_suit_price), toast());
 		text(psa, R.id.et_suit_price, "100");
+		// full payment turned off, a deposit on and off again: no way to pay is chosen
+		psa.findViewById(R.id.ll_pay_off).performClick();
+		psa.findViewById(R.id.ll_pay_money).performClick();
+		dialogText(R.id.et_money_radio, "20");
+		click(dialog(), R.id.btn_right);
+		psa.findViewById(R.id.ll_pay_money).performClick();
+		next.performClick();
+		assertEquals(psa.getString(R.string.tips_plese_choose_charge_type), toast());
+		psa.findViewById(R.id.ll_pay_off).performClick();
 		next.performClick();
 		assertEquals(psa.getString(R.string.tips_plese_choose_service_type), toast());
 		psa.findViewById(R.id.ll_go_home).performClick();
@@ -544,11 +560,24 @@ public class ServiceJobsTest {
 		assertEquals(psa.getString(R.string.tips_plese_add_service_address), toast());
 		psa.findViewById(R.id.ll_go_home).performClick();
 		pickCity(app, psa);
+		// every set deleted on the works screen leaves no works
+		psa.findViewById(R.id.tv_shoot_tips).performClick();
+		AbsListView sets = app.follow().findViewById(R.id.lv_photo);
+		item(sets, 0, R.id.tv_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+		AppDriver.waitUntil("the set deleted", () -> sets.getAdapter().getCount() == 0);
+		app.top().findViewById(R.id.right_1).performClick();
+		AppDriver.waitUntil("back on the publish screen", () -> app.follow() == psa);
+		next.performClick();
+		assertEquals(psa.getString(R.string.tips_plese_upload_shoot_production), toast());
+		JSONObject works = photoSets(token).getJSONObject(0);
+		photos(app, psa, works);
 		next.performClick();
 		app.follow().findViewById(R.id.bt_save_publish).performClick();
 		AppDriver.waitUntil("the publish", () -> list(token, "online").size() == 1);
-		assertEquals(works.getString("id"), form(token, list(token, "online").getJSONObject(0).getString("id"))
-				.getJSONArray("photo_sets").getJSONObject(0).getString("id"));
+		JSONObject f = form(token, list(token, "online").getJSONObject(0).getString("id"));
+		assertEquals(works.getString("id"), f.getJSONArray("photo_sets").getJSONObject(0).getString("id"));
+		assertEquals("0|true", f.getIntValue("price_bond") + "|" + f.getBooleanValue("can_pay_full"));
 	}
 
 	@Test

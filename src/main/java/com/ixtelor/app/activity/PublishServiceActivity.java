@@ -618,7 +618,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
                 case 23:
                     Bundle bundlePhoto = data.getBundleExtra("Bundle");
                     if (bundlePhoto != null) {
-                        // The parsed list is stored even when empty; doCheck rejects only a null
+                        // The parsed list is stored even when empty; doCheck rejects an empty
                         // list.
                         serviceInfo.setPhoto_sets(JSON.parseArray(bundlePhoto.getString("PhotoSetList"), PhotoSet.class));
                         if (!BaseUtils.isEmptyList(serviceInfo.getPhoto_sets())) {
@@ -677,7 +677,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.ll_pay_off:
                 isEdit = true;
-                // Both branches select full payment, so this row only ever turns the option on.
+                // Each tap turns full payment on or off.
                 if (!isPayOff) {
                     ll_pay_off.setSelected(true);
                     tv_pay_off.setEnabled(true);
@@ -685,11 +685,11 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
                     serviceInfo.setCan_pay_full(true);
                     isPayOff = true;
                 } else {
-                    ll_pay_off.setSelected(true);
-                    tv_pay_off.setEnabled(true);
-                    iv_charge_pay.setImageResource(R.mipmap.icon_pay_full_selected);
-                    serviceInfo.setCan_pay_full(true);
-                    isPayOff = true;
+                    ll_pay_off.setSelected(false);
+                    tv_pay_off.setEnabled(false);
+                    iv_charge_pay.setImageResource(R.mipmap.icon_pay_full);
+                    serviceInfo.setCan_pay_full(false);
+                    isPayOff = false;
                 }
                 isEdit = true;
                 break;
@@ -812,8 +812,11 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
             @Override
             public void OnLeftButtonClick(View v) {
                 dismissDialog();
-                // Requires serviceTypeList to be non-empty, because the wheel index is used
-                // directly.
+                // The wheel is empty until the type list arrives (or when it came back empty);
+                // nothing is picked then.
+                if (serviceTypeList.isEmpty()) {
+                    return;
+                }
                 ServiceType serviceType = serviceTypeList.get(wl_service_type.getCurrentItem());
                 // Publishing loads a fresh form for the type; editing only replaces the category
                 // on the loaded serviceInfo.
@@ -859,8 +862,8 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
             serviceInfo.setAddress(address);
         }
 
-        // extraList still ends with the "+自定义" entry appended by setListAdapter.
-        serviceInfo.setPrices(extraList);
+        // extraList ends with the "+自定义" entry appended by setListAdapter, which is no price.
+        serviceInfo.setPrices(new ArrayList<>(extraList.subList(0, extraList.size() - 1)));
         Intent intentNext = new Intent(this, PublishServiceNextActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("ServiceInfo", JSON.toJSONString(serviceInfo));
@@ -897,7 +900,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
         } else if (ll_service_address.getVisibility() == View.VISIBLE && tv_service_desc_content_address.getText().toString().equals("请输入服务的地址")) {
             showToastShort(R.string.tips_plese_add_service_address);
             canCommit = false;
-        } else if (serviceInfo.getPhoto_sets() == null) {
+        } else if (BaseUtils.isEmptyList(serviceInfo.getPhoto_sets())) {
             showToastShort(R.string.tips_plese_upload_shoot_production);
             canCommit = false;
         } else {
@@ -919,7 +922,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
                 serviceInfo.getType_id() >= 1 &&
                 !(ll_service_location.getVisibility() == View.VISIBLE && tv_service_descrption_content.getText().toString().equals("未选择")) &&
                 ((ll_service_address.getVisibility() != View.VISIBLE) || !tv_service_desc_content_address.getText().toString().equals("请输入服务的地址")) &&
-                        serviceInfo.getPhoto_sets() != null) {
+                        !BaseUtils.isEmptyList(serviceInfo.getPhoto_sets())) {
             canShow = true;
         } else {
             canShow = false;

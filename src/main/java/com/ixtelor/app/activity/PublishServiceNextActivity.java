@@ -614,26 +614,32 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.bt_save_publish:
 			// Copies the edit-field text back into the param objects before sending. An empty suit
-			// field is saved as "".
-			ServiceParamValue prodVlaue = productList.get(0);
-			if(!TextUtils.isEmpty(et_suit.getText())){
-				prodVlaue.setValue(et_suit.getText().toString());
-			}else{
-				prodVlaue.setValue("");
+			// field is saved as "". A list the form left empty (as initData allows) takes nothing.
+			if(!BaseUtils.isEmptyList(productList)){
+				ServiceParamValue prodVlaue = productList.get(0);
+				if(!TextUtils.isEmpty(et_suit.getText())){
+					prodVlaue.setValue(et_suit.getText().toString());
+				}else{
+					prodVlaue.setValue("");
+				}
 			}
 			
 			// The notice fields are written only when non-empty. Clearing a field keeps the value
 			// it was loaded with.
-			if(!TextUtils.isEmpty(et_suggest_template.getText())){
+			if(!TextUtils.isEmpty(et_suggest_template.getText())&&!BaseUtils.isEmptyList(notice1List)){
 				notice1List.get(0).setValue(et_suggest_template.getText().toString());
 			}
-			if(!TextUtils.isEmpty(et_repay_say.getText())){
+			if(!TextUtils.isEmpty(et_repay_say.getText())&&!BaseUtils.isEmptyList(notice2List)){
 				notice2List.get(0).setValue(et_repay_say.getText().toString());
 			}				
-			// The option lists are written back as they stand, trailing "+自定义" entry included.
-			stylesList.get(0).setOptions(styleOptions);
-			teamList.get(0).setOptions(teamOptions);
-			deviceList.get(0).setOptions(deviceOptions);
+			// The option lists are written back without the trailing "+自定义" entry, which is no
+			// option.
+			if(!BaseUtils.isEmptyList(stylesList))
+			stylesList.get(0).setOptions(new ArrayList<ServiceParamValueOption>(styleOptions.subList(0, styleOptions.size()-1)));
+			if(!BaseUtils.isEmptyList(teamList))
+			teamList.get(0).setOptions(new ArrayList<ServiceParamValueOption>(teamOptions.subList(0, teamOptions.size()-1)));
+			if(!BaseUtils.isEmptyList(deviceList))
+			deviceList.get(0).setOptions(new ArrayList<ServiceParamValueOption>(deviceOptions.subList(0, deviceOptions.size()-1)));
 			
 			// Replaces every list in serviceParam with the local copies that the adapters edited.
 			serviceParam.setMain(mainList);

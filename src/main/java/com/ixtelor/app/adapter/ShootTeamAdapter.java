@@ -150,7 +150,9 @@ public class ShootTeamAdapter extends BaseAdapter {
             }
         });
 
-        holder.et_extra_price.addTextChangedListener(new TextWatcher() {
+        // The watcher of the row's previous bind is removed, so the field keeps one.
+        holder.et_extra_price.removeTextChangedListener(holder.watcher);
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -231,9 +233,10 @@ public class ShootTeamAdapter extends BaseAdapter {
                     }
                 }
             }
-        });
+        };
+        holder.et_extra_price.addTextChangedListener(holder.watcher);
 
-        // Setting the stored value runs the watchers added above. A stored "0" is shown as an
+        // Setting the stored value runs the watcher added above. A stored "0" is shown as an
         // empty field.
         holder.et_extra_price.setText("0".equals(valuePrice) ? null : valuePrice);
         if (!TextUtils.isEmpty(holder.et_extra_price.getText())) {// 有内容时
@@ -263,6 +266,7 @@ public class ShootTeamAdapter extends BaseAdapter {
         TextView tv_unit_desc;
         @InjectView(R.id.tv_unit)
         TextView tv_unit;
+        TextWatcher watcher;
 
         private Object tag;
 

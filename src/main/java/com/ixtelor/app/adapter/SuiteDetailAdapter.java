@@ -106,8 +106,8 @@ public class SuiteDetailAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Must be stored before setView, because setView's setText fires the watchers, and each
-        // acts only when this tag equals its own position.
+        // Must be stored before setView, because setView's setText fires the watcher, which acts
+        // only when this tag equals its own position.
         holder.setTag(position);
         setView(position, holder);
 
@@ -147,7 +147,9 @@ public class SuiteDetailAdapter extends BaseAdapter {
         });
         // Registered before the setText at the end, so filling in the saved value runs the same
         // icon and state update as typing does.
-        holder.et_extra_price.addTextChangedListener(new TextWatcher() {
+        // The watcher of the row's previous bind is removed, so the field keeps one.
+        holder.et_extra_price.removeTextChangedListener(holder.watcher);
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -156,7 +158,7 @@ public class SuiteDetailAdapter extends BaseAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int tag = (int) (holder.getTag());
                 String content = s.toString();
-                // ignore watchers left over from the recycled row's earlier positions
+                // act only while the row is bound to this position
                 if (tag != position) {
                     return;
                 }
@@ -200,8 +202,9 @@ public class SuiteDetailAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
-        // Fires the watchers with the stored value. A null value shows as an empty field, which
+        };
+        holder.et_extra_price.addTextChangedListener(holder.watcher);
+        // Fires the watcher with the stored value. A null value shows as an empty field, which
         // leaves the row unselected.
         holder.et_extra_price.setText(temp.getValue());
     }
@@ -233,6 +236,7 @@ public class SuiteDetailAdapter extends BaseAdapter {
         TextView tv_unit_desc;
         @InjectView(R.id.tv_unit)
         TextView tv_unit;
+        TextWatcher watcher;
         /**
          * Position of the latest bind, boxed as an Integer. Listeners cast it back to int and
          * compare it with their own position.

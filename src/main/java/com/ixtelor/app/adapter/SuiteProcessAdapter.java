@@ -1,6 +1,7 @@
 package com.ixtelor.app.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -89,9 +90,11 @@ public class SuiteProcessAdapter extends BaseAdapter {
         final ServiceProcess temp = getItem(position);
         final String url = temp.getIcon();
         final String selectedUrl = BaseUtils.getSelectedIconUrl(url);
-        // Selected items load the url from BaseUtils.getSelectedIconUrl. There is no bundled
-        // fallback image when url is empty.
-        if (temp.is_selected()) {
+        // Selected items load the url from BaseUtils.getSelectedIconUrl. Items without an icon url
+        // fall back to the bundled custom-service images.
+        if (TextUtils.isEmpty(url)) {
+            Picasso.with(context).load(temp.is_selected() ? R.mipmap.icon_custom_selected_service : R.mipmap.icon_custom_service).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_extra_icon);
+        } else if (temp.is_selected()) {
             Picasso.with(context).load(selectedUrl).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_extra_icon);
         } else {
             Picasso.with(context).load(url).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_extra_icon);
