@@ -71,9 +71,12 @@ public class OrgJobsTest {
 		}
 		wheel(root, R.id.wv_content_1, 2012 - (YEAR - 100));
 		wheel(root, R.id.wv_content_2, 4);
-		wheel(root, R.id.wv_content_3, 19);
+		wheel(root, R.id.wv_content_3, 30);
+		wheel(root, R.id.wv_content_2, 3); // the 31st of May becomes the 30th of April
 		save.performClick();
 		assertEquals(edit.getString(R.string.tips_staff_null_data), dialogText());
+		wheel(root, R.id.wv_content_2, 4);
+		wheel(root, R.id.wv_content_3, 19);
 		pick(edit, R.id.gv_staff, 1);
 		save.performClick();
 		assertEquals(edit.getString(R.string.tips_characteristics_null_data), dialogText());

@@ -92,10 +92,7 @@ public class PersonJobsTest {
 		wheel(edit.getWindow().getDecorView(), R.id.wv_content_1, 1992 - (YEAR - 100));
 		wheel(edit.getWindow().getDecorView(), R.id.wv_content_2, 0);
 		wheel(edit.getWindow().getDecorView(), R.id.wv_content_3, 30);
-		wheel(edit.getWindow().getDecorView(), R.id.wv_content_2, 1);
-		save.performClick();
-		assertEquals(edit.getString(R.string.tips_date_error), dialogText());
-		wheel(edit.getWindow().getDecorView(), R.id.wv_content_3, 28);
+		wheel(edit.getWindow().getDecorView(), R.id.wv_content_2, 1); // the 31st of January becomes the 29th of February
 		int[] grids = {R.id.gv_horoscope, R.id.gv_horoscope_chinese, R.id.gv_blood, R.id.gv_figure, R.id.gv_degree};
 		int[] tips = {R.string.tips_horoscope_null_data, R.string.tips_horoscope_chinese_null_data,
 				R.string.tips_blood_null_data, R.string.tips_figure_null_data, R.string.tips_degree_null_data};

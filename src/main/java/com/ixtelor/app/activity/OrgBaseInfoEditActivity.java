@@ -342,6 +342,10 @@ public class OrgBaseInfoEditActivity extends BaseActivity {
         dayAdapter = new WheelViewStringAdapter(this, dayList);
         dayAdapter.setUnit(getString(R.string.day));
         wv_day.setViewAdapter(dayAdapter);
+        // A day past the end of a shorter month moves to its last day.
+        if (wv_day.getCurrentItem() >= dayList.size()) {
+            wv_day.setCurrentItem(dayList.size() - 1);
+        }
     }
 
     private List<String> getDayData(int year, int month) {

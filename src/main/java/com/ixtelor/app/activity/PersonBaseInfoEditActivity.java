@@ -487,8 +487,7 @@ public class PersonBaseInfoEditActivity extends BaseActivity {
 
     /**
      * Rebuilds the day wheel for the selected year and month, so February 2000 gets 29 days and
-     * February 1900 only 28. The day wheel's current index is not adjusted here, so it can point
-     * past the end of a shorter list; checkData's try block catches that.
+     * February 1900 only 28. A day past the end of the new list moves to its last day.
      */
     private void showDay() {
         int year = Integer.parseInt(yearList.get(wv_year.getCurrentItem()));
@@ -498,6 +497,9 @@ public class PersonBaseInfoEditActivity extends BaseActivity {
         dayAdapter = new WheelViewStringAdapter(PersonBaseInfoEditActivity.this, dayList);
         dayAdapter.setUnit(getString(R.string.day));
         wv_day.setViewAdapter(dayAdapter);
+        if (wv_day.getCurrentItem() >= dayList.size()) {
+            wv_day.setCurrentItem(dayList.size() - 1);
+        }
     }
 
     /**
