@@ -81,17 +81,20 @@ public class OrgJobsTest {
 		save.performClick();
 		assertEquals(edit.getString(R.string.tips_characteristics_null_data), dialogText());
 		pick(edit, R.id.gv_characteristics, 0);
-		custom(edit, R.id.gv_characteristics, "宠物友好");
 		pick(edit, R.id.gv_characteristics, 1);
 		pick(edit, R.id.gv_characteristics, 2);
+		custom(edit, R.id.gv_characteristics, "宠物友好");
 		assertEquals(edit.getString(R.string.tips_org_base_info_add_characteristics_limit), ShadowToast.getTextOfLatestToast());
+		assertTrue(StoreJobsTest.texts(edit.findViewById(R.id.gv_characteristics)).contains("宠物友好|"));
+		pick(edit, R.id.gv_characteristics, 2);
+		pick(edit, R.id.gv_characteristics, 3);
 		save.performClick();
 		AppDriver.waitUntil("the save", edit::isFinishing);
 		assertEquals(info, d.follow());
 		JSONObject saved = AppDriver.post("/shop/organization/info", token).getJSONObject("data");
 		assertEquals("星光摄影 2012-05-20 11-50人", saved.getString("brand_name") + " " + saved.getString("registered_date")
 				+ " " + saved.getJSONObject("staff").getString("name"));
-		assertEquals("[免费停车, 宠物友好, 无线网络]", saved.getJSONArray("characteristics").stream()
+		assertEquals("[免费停车, 无线网络, 宠物友好]", saved.getJSONArray("characteristics").stream()
 				.map(o -> ((JSONObject) o).getString("name")).toList().toString());
 		assertTrue(allText(info.findViewById(R.id.layout_base_info)).contains("星光摄影|"));
 
@@ -100,7 +103,7 @@ public class OrgJobsTest {
 				.equals(hub.getString(R.string.tips_shop_base_info_status_complete) + "|"));
 		info = open(d, hub, R.id.layout_base_info, R.id.btn_base_info);
 		String rows = allText(info.findViewById(R.id.layout_base_info));
-		assertTrue(rows, rows.contains("2012-05-20|") && rows.contains("11-50人|") && rows.contains("免费停车,宠物友好,无线网络|"));
+		assertTrue(rows, rows.contains("2012-05-20|") && rows.contains("11-50人|") && rows.contains("免费停车,无线网络,宠物友好|"));
 		info.findViewById(R.id.btn_base_info).performClick();
 		Activity again = d.follow();
 		root = again.getWindow().getDecorView();

@@ -106,9 +106,12 @@ public class PersonJobsTest {
 		assertEquals(edit.getString(R.string.tips_language_null_data), dialogText());
 		pick(edit, R.id.gv_language, 0);
 		pick(edit, R.id.gv_language, 1);
-		custom(edit, R.id.gv_language, "闽南语");
 		pick(edit, R.id.gv_language, 2);
+		custom(edit, R.id.gv_language, "闽南语");
 		assertEquals(edit.getString(R.string.tips_person_base_info_add_language_limit), ShadowToast.getTextOfLatestToast());
+		assertTrue(StoreJobsTest.texts(edit.findViewById(R.id.gv_language)).contains("闽南语|"));
+		pick(edit, R.id.gv_language, 2);
+		pick(edit, R.id.gv_language, 3);
 
 		save.performClick();
 		AppDriver.waitUntil("the save", edit::isFinishing);
@@ -270,10 +273,13 @@ public class PersonJobsTest {
 		assertTrue(height, Integer.parseInt(height) > 165);
 		assertEquals("a centred tick reads its own value", "40", weight);
 		pick(edit, R.id.gv_interest, 0);
-		custom(edit, R.id.gv_interest, "钓鱼");
 		pick(edit, R.id.gv_interest, 1);
 		pick(edit, R.id.gv_interest, 2);
+		custom(edit, R.id.gv_interest, "钓鱼");
 		assertEquals(edit.getString(R.string.tips_person_depth_info_add_interest_limit), ShadowToast.getTextOfLatestToast());
+		assertTrue(StoreJobsTest.texts(edit.findViewById(R.id.gv_interest)).contains("钓鱼|"));
+		pick(edit, R.id.gv_interest, 2);
+		pick(edit, R.id.gv_interest, 3);
 		custom(edit, R.id.gv_talent, "书法");
 		pick(edit, R.id.gv_talent, 0);
 		wheel(edit.getWindow().getDecorView(), R.id.wv_content, 6);
@@ -291,14 +297,14 @@ public class PersonJobsTest {
 		assertEquals(height + " " + weight + " 6 true false true", saved.getString("height") + " " + saved.getString("weight") + " "
 				+ saved.getString("count_job_years") + " " + saved.getString("has_health_cert") + " "
 				+ saved.getString("had_disease") + " " + saved.getString("has_criminal_records"));
-		assertEquals("[旅行, 钓鱼, 音乐]", saved.getJSONArray("interests").stream().map(o -> ((JSONObject) o).getString("name")).toList().toString());
+		assertEquals("[旅行, 音乐, 钓鱼]", saved.getJSONArray("interests").stream().map(o -> ((JSONObject) o).getString("name")).toList().toString());
 		assertEquals("[书法, 摄影]", saved.getJSONArray("talents").stream().map(o -> ((JSONObject) o).getString("name")).toList().toString());
 		assertTrue(allText(info.findViewById(R.id.layout_depth_info)).contains("6" + edit.getString(R.string.year) + "|"));
 
 		assertEquals(hub, d.back());
 		Activity again = depthInfo(d, hub);
 		String rows = allText(again.findViewById(R.id.layout_depth_info));
-		assertTrue(rows, rows.contains(height + again.getString(R.string.height_unit) + "|") && rows.contains("旅行,钓鱼,音乐|"));
+		assertTrue(rows, rows.contains(height + again.getString(R.string.height_unit) + "|") && rows.contains("旅行,音乐,钓鱼|"));
 		again.findViewById(R.id.btn_depth_info).performClick();
 		Activity reopened = d.follow();
 		assertEquals(height, label(reopened, R.id.tv_content_height));

@@ -524,6 +524,7 @@ public class OrgBaseInfoEditActivity extends BaseActivity {
                 // The new item goes just before the last entry, so the "+custom" placeholder stays
                 // at the end of the list.
                 characteristicsList.add(characteristicsList.size() - 1, characteristics);
+                characteristicsAdapter.notifyDataSetChanged();
                 doSelectCharacteristics(characteristics);
                 isEdit = true;
             }

@@ -791,6 +791,7 @@ public class PersonBaseInfoEditActivity extends BaseActivity {
                 // Inserting at size() - 1 keeps the "+custom" placeholder at the end.
                 // doSelectLanguage then toggles the new item on, subject to the 3-item limit.
                 languageList.add(languageList.size()-1, language);
+                languageAdapter.notifyDataSetChanged();
                 doSelectLanguage(language);
                 isEdit = true;
             }

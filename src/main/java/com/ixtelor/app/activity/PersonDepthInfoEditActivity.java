@@ -789,6 +789,7 @@ public class PersonDepthInfoEditActivity extends BaseActivity{
 				// Inserts before the trailing "+custom" entry so that entry stays last. The
 				// interest is added only after the server accepts it.
 				interestList.add(interestList.size()-1, interest);
+				interestAdapter.notifyDataSetChanged();
 				// The new interest starts unchecked, so this toggles it on. If 3 are already
 				// selected it stays in the grid unchecked and the limit toast is shown.
 				doSelectInterest(interest);
@@ -823,6 +824,7 @@ public class PersonDepthInfoEditActivity extends BaseActivity{
 				// Inserts before the trailing "+custom" entry. The talent is added only after the
 				// server accepts it.
 				talentList.add(talentList.size()-1,talent);
+				talentAdapter.notifyDataSetChanged();
 				// Toggles the new talent on unless 3 are already selected, in which case it stays
 				// in the grid unchecked.
 				doSelectTalent(talent);
