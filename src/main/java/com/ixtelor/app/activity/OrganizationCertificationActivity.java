@@ -184,13 +184,16 @@ public class OrganizationCertificationActivity extends BaseActivity {
      * @Title: initFile
      */
     private void initFile() {
-        if (mFile == null || mFile.getId() == null) return;
+        if (mFile == null || mFile.getId() == null) {
+            dismissProgressDialog();
+            return;
+        }
         NetHelper.getInstance().doLicenseIdenPhotoRecognize(mFile.getId(), new NetRequestCallBack() {
 
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 // This callback closes the progress dialog that initUpLoadFile opened. The upload
-                // success handler leaves it open.
+                // success handler leaves it open when a file with an id came back.
                 dismissProgressDialog();
                 String jsonBody = responseInfo.getDataObj().toString();
                 if (jsonBody != null) {
@@ -233,9 +236,11 @@ public class OrganizationCertificationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                         dismissProgressDialog();
-                        // The owner name comes from the recognition result in info, not from the
-                        // edited name field.
-                        BaseInfo.store.setOwner(info.getName());
+                        // The owner name comes from the recognition result in info, when there is
+                        // one, not from the edited name field.
+                        if (info != null) {
+                            BaseInfo.store.setOwner(info.getName());
+                        }
                         BaseInfo.store.setState(1);
                         // Refreshes the store status on the main screen before this screen closes.
                         MainActivity.instance.getStoreStatus();
@@ -359,6 +364,8 @@ public class OrganizationCertificationActivity extends BaseActivity {
                 if (responseInfo.getmFile() != null) {
                     mFile = responseInfo.getmFile();
                     initFile();
+                } else {
+                    dismissProgressDialog();
                 }
             }
 

@@ -362,6 +362,8 @@ public class PersonalCertificationActivity extends BaseActivity {
                         dismissProgressDialog();
                         mContraryfile = responseInfo.getmFile();
                     }
+                } else {
+                    dismissProgressDialog();
                 }
                 handler.post(new Runnable() {
                     @Override
