@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.base.BaseData;
 import com.view.webview.notification.Notification;
 import com.view.webview.notification.NotificationCenter;
 import com.view.webview.notification.NotificationObserver;
@@ -49,6 +50,7 @@ public class MobileWebView extends WebView implements NotificationObserver{
     private static class WebClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon){
+			((MobileWebView) view)._url = url;
 		}
 		   @Override
 		public boolean shouldOverrideUrlLoading(WebView view, String Url){
@@ -72,6 +74,12 @@ public class MobileWebView extends WebView implements NotificationObserver{
 			    if (host == null || !host.equals("mobileweb")) {
 			    	return;
 			    }			
+			    // only the app's own pages reach the bridge
+			    URL page = new URL(webView._url);
+			    URL own = new URL(BaseData.URL_SERVER);
+			    if (!page.getProtocol().equals(own.getProtocol()) || !page.getHost().equalsIgnoreCase(own.getHost()) || page.getPort() != own.getPort()) {
+			    	return;
+			    }
 
 			    view.stopLoading();
 
@@ -83,7 +91,7 @@ public class MobileWebView extends WebView implements NotificationObserver{
 			    
 			    action = action.substring(1);
 
-			    String query = URLDecoder.decode(uri.getQuery(), "UTF-8");
+			    String query = URLDecoder.decode(uri.getQuery() == null ? "{}" : uri.getQuery(), "UTF-8");
 			    query = query.replace("+", " ");
 			    JSONObject q = new JSONObject(query);
 			    
@@ -258,7 +266,7 @@ public class MobileWebView extends WebView implements NotificationObserver{
             	line = reader.readLine();
             	
             	if (line != null) {
-            		data += line;
+            		data += line + "\n";
             	}	
             } while (line != null); 
         } 
@@ -322,7 +330,7 @@ public class MobileWebView extends WebView implements NotificationObserver{
 			Log.i("mobileweb", "received:" + n.getName());
 		}
 		
-		String json = n.getParams().getParam("data").toString();	   	    
+		String json = String.valueOf(n.getParams().getParam("data"));	   	    
 		js(
 			"var notification = new HHX.Notification(\"" + n.getName() + "\");" +
 			"notification.setData(" + json + ");" +

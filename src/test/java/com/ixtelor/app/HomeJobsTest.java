@@ -185,7 +185,13 @@ public class HomeJobsTest {
 		assertTrue(url, url.startsWith(BaseInfo.store.getUrl_orders()) && url.contains("&sid="));
 		String html = get(url);
 		assertTrue(html, html.contains("当前用户：" + BaseInfo.me.getName()) && !html.contains("请登录"));
+		page.getWebViewClient().onPageStarted(web, url, null);
 
+		// A call without parameters, and a notification without data to the page's own listener.
+		page.getWebViewClient().onLoadResource(web, "http://mobileweb/m_actionsheet");
+		listen(page, web, "HHX_NOTIFICATION_SHARE_ACTION");
+		post(page, web, "HHX_NOTIFICATION_SHARE_ACTION", "null");
+		assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("notification.setData(null);"));
 		post(page, web, "HHX_NOTIFICATION_FILL_SHOP_INFO_ACTION", "null");
 		assertEquals(PersonBaseInfoActivity.class.getName(), started());
 		post(page, web, "HHX_NOTIFICATION_IDENTIFY_ACTION", "null");
@@ -212,6 +218,12 @@ public class HomeJobsTest {
 		String q = "{\"name\":\"" + name + "\",\"data\":" + (data.equals("null") ? "\"null\"" : data) + "}";
 		page.getWebViewClient().onLoadResource(web, "http://mobileweb/m_notification?" + URLEncoder.encode(q, "UTF-8"));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** What the page does to hear a notification: loads http://mobileweb/m_notification_listener?{name}. */
+	private static void listen(ShadowWebView page, MobileWebView web, String name) throws Exception {
+		String q = "{\"name\":\"" + name + "\"}";
+		page.getWebViewClient().onLoadResource(web, "http://mobileweb/m_notification_listener?" + URLEncoder.encode(q, "UTF-8"));
 	}
 
 	private static String started() {
