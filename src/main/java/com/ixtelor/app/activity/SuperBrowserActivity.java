@@ -75,7 +75,7 @@ public class SuperBrowserActivity extends BaseActivity {
 
     private void initView() throws Exception {
         webView.setDebug(true);
-        if (!url.contains("http://")) url = "http://" + url;
+        if (!url.startsWith("http://") && !url.startsWith("https://")) url = "https://" + url;
         if (!url.contains("?")) url += "?";
 
         String content = BaseInfo.pp_token + "@2@" + System.currentTimeMillis() / 1000;

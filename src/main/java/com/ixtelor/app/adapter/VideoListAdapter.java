@@ -104,6 +104,9 @@ public class VideoListAdapter extends BaseAdapter {
                     .placeholder(R.color.transparent)
                     .error(R.color.transparent)
                     .into(holder.iv_voice);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_voice);
+            holder.iv_voice.setImageDrawable(null);
         }
         holder.iv_voice.setOnClickListener(new View.OnClickListener() {
             @Override
