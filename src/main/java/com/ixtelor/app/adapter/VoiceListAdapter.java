@@ -131,6 +131,9 @@ public class VoiceListAdapter extends BaseAdapter {
             String url = voice.getCover();
             if (!TextUtils.isEmpty(url)) {
                 Picasso.with(context).load(url).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_voice);
+            } else {
+                Picasso.with(context).cancelRequest(holder.iv_voice);
+                holder.iv_voice.setImageDrawable(null);
             }
 
 
