@@ -137,6 +137,12 @@ public class AppDriver {
 		return data;
 	}
 
+	/** The same user logs in on another phone, which ends the session stored here. */
+	public static void signInElsewhere(String mobile) {
+		String token = post("/login/code", null, "mobile", mobile).getJSONObject("data").getString("token");
+		post("/login/verify", null, "mobile", mobile, "code", smsCode(mobile), "token", token);
+	}
+
 	/** Runs the main looper until the condition holds, letting the server's answers arrive. */
 	public static void waitUntil(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixtelor.app.activity.PersonBaseInfoActivity;
 import com.ixtelor.app.activity.PersonBaseInfoEditActivity;
+import com.ixtelor.app.activity.PersonDepthInfoActivity;
 import com.ixtelor.app.activity.StoreManagerActivity;
 import com.ixtelor.app.activity.WorkExperienceEditActivity;
 import com.ixtelor.app.activity.WorkExperienceListActivity;
@@ -255,6 +256,18 @@ public class PersonJobsTest {
 		AppDriver.waitUntil("the save", edit::isFinishing);
 		JSONObject saved = AppDriver.post("/shop/individual/profile", token).getJSONObject("data");
 		assertEquals("150 45", saved.getString("height") + " " + saved.getString("weight"));
+	}
+
+	@Test
+	public void theDepthInfoOpensNoMediaListOverAProfileThatDidNotLoad() {
+		AppDriver.signIn("13820000006", 2);
+		AppDriver.signInElsewhere("13820000006");
+		AppDriver d = new AppDriver();
+		Activity depth = d.launch(PersonDepthInfoActivity.class);
+		assertEquals("登录已失效，请重新登录", dialogText());
+		AppDriver.tap(depth.findViewById(R.id.img_cover));
+		AppDriver.tap(depth.findViewById(R.id.btn_audio));
+		assertEquals(depth, d.follow());
 	}
 
 	@Test

@@ -129,12 +129,21 @@ public class StoreProfileJobsTest {
 		saveAndReturn(d, edit);
 		row(lv, 0).findViewById(R.id.layout_delete).performClick();
 		AppDriver.waitUntil("the link deleted", () -> AppDriver.post("/link/mine", token).getJSONArray("data").size() == 1);
+		AppDriver.settle();
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals(depth, d.back());
 		JSONArray links = AppDriver.post("/link/mine", token).getJSONArray("data");
 		assertEquals("官网 http://shop.example/home", links.getJSONObject(0).getString("name") + " " + links.getJSONObject(0).getString("url"));
 		assertEquals(List.of("http://shop.example/home"), rows(depth, R.id.layout_link));
 		assertEquals(List.of("http://shop.example/home"), rows(depth(new AppDriver()), R.id.layout_link));
+		// A delete the server refuses keeps the link, in the list and on the screen it goes back to.
+		AppDriver.signInElsewhere("13800109003");
+		list = open(d, depth, R.id.btn_link);
+		row(list.findViewById(R.id.lv_link), 0).findViewById(R.id.layout_delete).performClick();
+		AppDriver.settle();
+		assertEquals("登录已失效，请重新登录", dialogText());
+		assertEquals(depth, d.back());
+		assertEquals(List.of("http://shop.example/home"), rows(depth, R.id.layout_link));
 	}
 
 	// ---- address (MainActivity > store manager > organisation base info) --------------------------

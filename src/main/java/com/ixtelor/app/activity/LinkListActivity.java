@@ -157,18 +157,17 @@ public class LinkListActivity extends BaseActivity {
         startActivityForResult(intent, 11);
     }
 
-    private void doDeleteLink(Link link) {
-        // The link leaves the local list before the request. The error callbacks only show a
-        // dialog and do not put it back.
-        linkList.remove(link);
-        linkListAdapter.notifyDataSetChanged();
-        resetView();
-
+    private void doDeleteLink(final Link link) {
+        // The link leaves the local list only once the server has deleted it. The error callbacks
+        // only show a dialog.
         showProgressDialog(false, false);
         NetHelper.getInstance().doDeleteLink(link, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
+                linkList.remove(link);
+                linkListAdapter.notifyDataSetChanged();
+                resetView();
             }
 
             @Override

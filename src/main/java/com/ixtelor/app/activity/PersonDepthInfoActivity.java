@@ -254,6 +254,8 @@ public class PersonDepthInfoActivity extends BaseActivity
 
     private void setViewEnable(boolean isEnable)
     {
+        img_cover.setEnabled(isEnable);
+        btn_audio.setEnabled(isEnable);
         btn_depth_info.setEnabled(isEnable);
         btn_link.setEnabled(isEnable);
         btn_contact_info.setEnabled(isEnable);

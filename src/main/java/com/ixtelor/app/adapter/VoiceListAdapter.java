@@ -1,7 +1,6 @@
 package com.ixtelor.app.adapter;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,7 +69,6 @@ public class VoiceListAdapter extends BaseAdapter {
     public VoiceListAdapter(Context context, List<MFile> data) {
         this.context = context;
         this.data = data;
-        mediaPlayer = new MediaPlayer();
     }
 
     public void setOnDeleteClickListener(OnDeleteClickListener onDeleteClickListener) {
@@ -219,8 +217,6 @@ public class VoiceListAdapter extends BaseAdapter {
         }
     }
 
-
-    private MediaPlayer mediaPlayer;
 
     public interface OnPlayAudioListener {
         void onPlayAudio(int position);
