@@ -2542,7 +2542,7 @@ public class NetHelper {
                 // string. For example, a value of 120 is sent as "120". If a JSONException occurs,
                 // price_json is dropped and the rest of the request still goes out.
                 JSONArray jsonArray = new JSONArray();
-                for (int i = 0; i < servicePriceList.size() - 1; i++) {
+                for (int i = 0; i < servicePriceList.size(); i++) {
                     ServicePrice servicePrice = servicePriceList.get(i);
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("id", servicePrice.getId());

@@ -205,8 +205,8 @@ public class OrgDepthInfoActivity extends BaseActivity {
             }
         });
 
-        // Link, contact info and description stay disabled until the server data arrives. The
-        // audio button and the cover image are never disabled.
+        // Link, contact info, description, the audio button and the cover image stay disabled
+        // until the server data arrives.
         setViewEnable(false);
     }
 
@@ -223,6 +223,8 @@ public class OrgDepthInfoActivity extends BaseActivity {
     }
 
     private void setViewEnable(boolean isEnable) {
+        img_cover.setEnabled(isEnable);
+        btn_audio.setEnabled(isEnable);
         btn_link.setEnabled(isEnable);
         btn_contact_info.setEnabled(isEnable);
         btn_description.setEnabled(isEnable);
