@@ -124,8 +124,8 @@ public class ReportDetailActivity extends BaseActivity {
 
 			@Override
 			public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-				// The page counter moves forward before the request is made, and only downRefresh
-				// resets it to 1.
+				// The page counter moves forward before the request is made; a failed page moves it
+				// back, and downRefresh resets it to 1.
 				getReportData(++currentPageReport);
 			}
 		});
@@ -222,6 +222,7 @@ public class ReportDetailActivity extends BaseActivity {
 							return;
 						}
 						dismissProgressDialog();
+						currentPageReport = startIndex - 1;
 						showNetError();
 						showDialogOneButtonDefault(ReportDetailActivity.this, response.getMessage(), false);
 
@@ -236,6 +237,7 @@ public class ReportDetailActivity extends BaseActivity {
 							return;
 						}
 						dismissProgressDialog();
+						currentPageReport = startIndex - 1;
 						showNetError();
 						showDialogOneButtonDefault(ReportDetailActivity.this, BaseInfo.net_error_tips, false);
 
