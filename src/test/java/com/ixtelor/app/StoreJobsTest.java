@@ -194,8 +194,10 @@ public class StoreJobsTest {
 		hub.findViewById(R.id.layout_store_status).performClick();
 		ServiceStatusActivity again = (ServiceStatusActivity) d.follow();
 		again.findViewById(R.id.btn_stroe_status).performClick();
-		AppDriver.waitUntil("the refusal", () -> ShadowDialog.getLatestDialog().isShowing()
-				&& "登录已失效，请重新登录".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
+		AppDriver.waitUntil("the refusal", () -> {
+			TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content); // null while the progress dialog is the latest
+			return ShadowDialog.getLatestDialog().isShowing() && content != null && "登录已失效，请重新登录".equals(content.getText().toString());
+		});
 		assertFalse(ReflectionHelpers.<Boolean>getField(again.findViewById(R.id.btn_stroe_status), "toggleOn"));
 	}
 }
