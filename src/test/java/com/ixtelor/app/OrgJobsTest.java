@@ -118,14 +118,7 @@ public class OrgJobsTest {
 
 	@Test
 	public void theOrganisationsDepthInfoOpensNoMediaListOverAProfileThatDidNotLoad() {
-		AppDriver.signIn("13830000003", 1);
-		AppDriver.signInElsewhere("13830000003");
-		AppDriver d = new AppDriver();
-		Activity depth = d.launch(OrgDepthInfoActivity.class);
-		assertEquals("登录已失效，请重新登录", dialogText());
-		AppDriver.tap(depth.findViewById(R.id.img_cover));
-		AppDriver.tap(depth.findViewById(R.id.btn_audio));
-		assertEquals(depth, d.follow());
+		PersonJobsTest.noMediaListOverAFailedLoad("13830000003", 1, OrgDepthInfoActivity.class);
 	}
 
 	@Test

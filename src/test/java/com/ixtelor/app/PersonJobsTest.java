@@ -260,10 +260,15 @@ public class PersonJobsTest {
 
 	@Test
 	public void theDepthInfoOpensNoMediaListOverAProfileThatDidNotLoad() {
-		AppDriver.signIn("13820000006", 2);
-		AppDriver.signInElsewhere("13820000006");
+		noMediaListOverAFailedLoad("13820000006", 2, PersonDepthInfoActivity.class);
+	}
+
+	/** A depth screen whose profile was refused opens neither the video nor the audio list. */
+	static void noMediaListOverAFailedLoad(String mobile, int storeType, Class<? extends Activity> screen) {
+		AppDriver.signIn(mobile, storeType);
+		AppDriver.signInElsewhere(mobile);
 		AppDriver d = new AppDriver();
-		Activity depth = d.launch(PersonDepthInfoActivity.class);
+		Activity depth = d.launch(screen);
 		assertEquals("登录已失效，请重新登录", dialogText());
 		AppDriver.tap(depth.findViewById(R.id.img_cover));
 		AppDriver.tap(depth.findViewById(R.id.btn_audio));
