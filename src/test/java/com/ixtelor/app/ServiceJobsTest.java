@@ -334,6 +334,18 @@ public class ServiceJobsTest {
 		return psa;
 	}
 
+	/** Deletes the set in that row of the works screen opened from the works row, then closes the works with OK. */
+	static void deleteSet(AppDriver app, Activity psa, int row, int left) {
+		psa.findViewById(R.id.tv_shoot_tips).performClick();
+		PhotoListActivity works = (PhotoListActivity) app.follow();
+		AbsListView sets = works.findViewById(R.id.lv_photo);
+		item(sets, row, R.id.tv_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+		AppDriver.waitUntil("the set deleted", () -> sets.getAdapter().getCount() == left);
+		works.getRight1().performClick();
+		AppDriver.waitUntil("back on the publish screen", () -> app.follow() == psa);
+	}
+
 	/**
 	 * Adds a photo set made at the server through the photo screens' result path (template, then
 	 * list); with works already there, the list opens from the works row and its add bar (the grids
@@ -514,14 +526,7 @@ public class ServiceJobsTest {
 		assertEquals(3, ((GridView) psa.findViewById(R.id.gv_extra_service)).getAdapter().getCount());
 		assertTrue(psa.findViewById(R.id.ll_go_home).isSelected());
 		// one of the service's two sets is deleted in its works: its row goes at once, OK closes the list
-		psa.findViewById(R.id.tv_shoot_tips).performClick();
-		PhotoListActivity works = (PhotoListActivity) app.follow();
-		AbsListView sets = works.findViewById(R.id.lv_photo);
-		item(sets, 1, R.id.tv_delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-		AppDriver.waitUntil("the set deleted", () -> sets.getAdapter().getCount() == 1);
-		works.getRight1().performClick();
-		AppDriver.waitUntil("back on the publish screen", () -> app.follow() == psa);
+		deleteSet(app, psa, 1, 1);
 		assertEquals("照片集不存在", AppDriver.post("/photo/set/product/sort", token, "set_ids", gone).getString("message"));
 		JSONObject added = photoSets(token).getJSONObject(0);
 		photos(app, psa, added);
@@ -590,13 +595,7 @@ public class ServiceJobsTest {
 		psa.findViewById(R.id.ll_go_home).performClick();
 		pickCity(app, psa);
 		// every set deleted on the works screen leaves no works
-		psa.findViewById(R.id.tv_shoot_tips).performClick();
-		AbsListView sets = app.follow().findViewById(R.id.lv_photo);
-		item(sets, 0, R.id.tv_delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-		AppDriver.waitUntil("the set deleted", () -> sets.getAdapter().getCount() == 0);
-		app.top().findViewById(R.id.right_1).performClick();
-		AppDriver.waitUntil("back on the publish screen", () -> app.follow() == psa);
+		deleteSet(app, psa, 0, 0);
 		next.performClick();
 		assertEquals(psa.getString(R.string.tips_plese_upload_shoot_production), toast());
 		JSONObject works = photoSets(token).getJSONObject(0);

@@ -189,8 +189,7 @@ public class StoreJobsTest {
 		assertEquals(hub, d.back());
 		assertEquals(hub.getString(R.string.tips_shop_open_no), text(hub, R.id.tv_store_state));
 		// a login elsewhere ends this session: the refused open leaves the toggle off
-		String code = AppDriver.post("/login/code", null, "mobile", "13810000003").getJSONObject("data").getString("token");
-		AppDriver.post("/login/verify", null, "mobile", "13810000003", "code", AppDriver.smsCode("13810000003"), "token", code);
+		AppDriver.signInElsewhere("13810000003");
 		hub.findViewById(R.id.layout_store_status).performClick();
 		ServiceStatusActivity again = (ServiceStatusActivity) d.follow();
 		again.findViewById(R.id.btn_stroe_status).performClick();
