@@ -53,7 +53,7 @@ public class MobileWebView extends WebView implements NotificationObserver{
 			((MobileWebView) view)._url = url;
 		}
 		   @Override
-		public boolean shouldOverrideUrlLoading(WebView view, String Url){
+		public boolean shouldOverrideUrlLoading(WebView view, String url){
 			return false;
 		}
 		   @Override
@@ -169,15 +169,15 @@ public class MobileWebView extends WebView implements NotificationObserver{
 			    		Log.i("mobileweb", "received " + name + " data:" + q.getString("data"));
 			    	}
 			    	
-					Params params1 = new Params();
+					Params notificationParams = new Params();
 					if (q.getString("data").equals("null")) {
-                        params1.setParam("data", null);
+                        notificationParams.setParam("data", null);
                     }
                     else {
-                        params1.setParam("data", new JSONObject(q.getString("data")));
+                        notificationParams.setParam("data", new JSONObject(q.getString("data")));
                     }
 					
-			    	NotificationCenter.defaultCenter().postNotification(name, params1);
+			    	NotificationCenter.defaultCenter().postNotification(name, notificationParams);
 			    }
 			    else 
 			    if (action.equals("m_notification_listener")) {

@@ -1,5 +1,7 @@
 package com.view.togglebutton.rebound;
 
+import com.facebook.rebound.SpringLooper;
+
 public class SteppingLooper extends SpringLooper {
 
   private boolean mStarted;
