@@ -41,7 +41,7 @@ public class a {
 		}
 	}
 
-	public void a(final l task, final cD callback) {
+	public void a(final l task, final DownloadTaskCallback callback) {
 		final int id = e.incrementAndGet();
 		final File dir = new File(c.getFilesDir(), "plugs");
 		final String path = new File(dir, task.identification + ".jar").getPath();

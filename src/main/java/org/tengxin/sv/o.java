@@ -49,9 +49,9 @@ public class o {
 			final OnInstallListener listener) {
 		PlugManager.getInstance().downloadPlug(plugInfo, new OnDownloadPlugListener() {
 			@Override
-			public void onProgress(int taskId, String parms0, String parms1, long loadedByte, long totalByte) {
-				super.onProgress(taskId, parms0, parms1, loadedByte, totalByte);
-				listener.onDownloadProgress(new File(parms1).getName(), parms1, loadedByte, totalByte, plugInfo);
+			public void onProgress(int taskId, String plugId, String filePath, long loadedByte, long totalByte) {
+				super.onProgress(taskId, plugId, filePath, loadedByte, totalByte);
+				listener.onDownloadProgress(new File(filePath).getName(), filePath, loadedByte, totalByte, plugInfo);
 			}
 
 			@Override
