@@ -41,7 +41,7 @@ public class a {
 		}
 	}
 
-	public void a(final l task, final DownloadTaskCallback callback) {
+	public void a(final DownloadTask task, final DownloadTaskCallback callback) {
 		final int id = e.incrementAndGet();
 		final File dir = new File(c.getFilesDir(), "plugs");
 		final String path = new File(dir, task.identification + ".jar").getPath();
@@ -69,9 +69,9 @@ public class a {
 					in.close();
 					conn.disconnect();
 					byte[] data = out.toByteArray();
-					if (task instanceof k) {
+					if (task instanceof IncrementalDownloadTask) {
 						try {
-							data = b((k) task, dir, data);
+							data = b((IncrementalDownloadTask) task, dir, data);
 						} catch (final Exception ex) {
 							d.post(() -> callback.onFailure(id, task.plugId, path, 2, "增量升级失败：" + ex.getMessage()));
 							return;
@@ -90,7 +90,7 @@ public class a {
 	}
 
 	// 把补丁打在旧文件上，校验完整文件的md5
-	private static byte[] b(k task, File dir, byte[] patch) throws Exception {
+	private static byte[] b(IncrementalDownloadTask task, File dir, byte[] patch) throws Exception {
 		File base = new File(dir, task.baseIdentification + ".jar");
 		if (!base.isFile()) {
 			throw new IOException("没有旧文件 " + base.getName());

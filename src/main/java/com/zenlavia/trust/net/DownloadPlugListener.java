@@ -5,10 +5,10 @@ import com.zenlavia.trust.data.PlugDownloadState;
 import com.zenlavia.trust.data.PlugInfo;
 import com.zenlavia.trust.net.listeners.OnDownloadPlugListener;
 
+import org.tengxin.sv.DownloadTask;
+import org.tengxin.sv.IncrementalDownloadTask;
 import org.tengxin.sv.J;
 import org.tengxin.sv.a;
-import org.tengxin.sv.k;
-import org.tengxin.sv.l;
 import org.tengxin.sv.n;
 
 class DownloadPlugListener extends APSimpleHttpListener { 
@@ -60,23 +60,23 @@ class DownloadPlugListener extends APSimpleHttpListener {
 					n.f().a(state);
 				 if(info.getDiff().getUri()!=null&&a.a){	
 						// 增量升级
-						final k downloadState = new k();
-						downloadState.setUrl(info.getDiff().getUri());
-						downloadState.b(info.getMd5());
-						downloadState.c(info.getDiff().getBase_identification());
-						downloadState.setIdentification(info.getIdentification());
-						downloadState.a(info.getPlug_id());
+						final IncrementalDownloadTask incrementalTask = new IncrementalDownloadTask();
+						incrementalTask.setUrl(info.getDiff().getUri());
+						incrementalTask.setMd5(info.getMd5());
+						incrementalTask.setBaseIdentification(info.getDiff().getBase_identification());
+						incrementalTask.setIdentification(info.getIdentification());
+						incrementalTask.setPlugId(info.getPlug_id());
 
-						a.a().a(downloadState, new OnDownloadPlugListener() {
+						a.a().a(incrementalTask, new OnDownloadPlugListener() {
 						
 							@Override
 							public void onFailure(String message) {
 								// 增量升级失败，改为完整下载
-								l downState = new l();
-								downState.setUrl(info.getUri());
-								downState.d(info.getIdentification());
-								downState.a(info.getPlug_id());
-								a.a().a(downState, listener);
+								DownloadTask fullTask = new DownloadTask();
+								fullTask.setUrl(info.getUri());
+								fullTask.setIdentification(info.getIdentification());
+								fullTask.setPlugId(info.getPlug_id());
+								a.a().a(fullTask, listener);
 								
 							}
 							
@@ -87,11 +87,11 @@ class DownloadPlugListener extends APSimpleHttpListener {
 						});
 					}else{
 						// 直接下载
-						l downloadState = new l();
-						downloadState.setUrl(info.getUri());
-						downloadState.d(info.getIdentification());
-						downloadState.a(info.getPlug_id());
-						a.a().a(downloadState, listener);
+						DownloadTask fullTask = new DownloadTask();
+						fullTask.setUrl(info.getUri());
+						fullTask.setIdentification(info.getIdentification());
+						fullTask.setPlugId(info.getPlug_id());
+						a.a().a(fullTask, listener);
 					}				
 				
 				} else {

@@ -3,7 +3,7 @@ package org.tengxin.sv;
 /**
  * 完整下载任务
  */
-public class l {
+public class DownloadTask {
 	String url; // 下载地址
 	String identification; // 文件标识，也是保存的文件名
 	String plugId; // 插件id
@@ -12,11 +12,11 @@ public class l {
 		this.url = url;
 	}
 
-	public void d(String identification) {
+	public void setIdentification(String identification) {
 		this.identification = identification;
 	}
 
-	public void a(String plugId) {
+	public void setPlugId(String plugId) {
 		this.plugId = plugId;
 	}
 }
