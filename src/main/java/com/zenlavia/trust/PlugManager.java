@@ -24,7 +24,7 @@ import java.util.Set;
 
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
-import org.tengxin.sv.a;
+import org.tengxin.sv.DownloadEngine;
 import org.tengxin.sv.n;
 import org.tengxin.sv.o;
 import org.tengxin.sv.s;
@@ -147,7 +147,7 @@ public class PlugManager {
 			String publicKey) {
 		this.mContext = context;
 		this.bundleContext = bundleContext;
-		a.a().a(mContext);
+		DownloadEngine.getInstance().init(mContext);
 		v.F = publicKey;
 	}
 

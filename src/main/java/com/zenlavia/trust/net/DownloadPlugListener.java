@@ -7,8 +7,8 @@ import com.zenlavia.trust.net.listeners.OnDownloadPlugListener;
 
 import org.tengxin.sv.DownloadTask;
 import org.tengxin.sv.IncrementalDownloadTask;
+import org.tengxin.sv.DownloadEngine;
 import org.tengxin.sv.J;
-import org.tengxin.sv.a;
 import org.tengxin.sv.n;
 
 class DownloadPlugListener extends APSimpleHttpListener { 
@@ -58,7 +58,7 @@ class DownloadPlugListener extends APSimpleHttpListener {
 					 }
 					
 					n.f().a(state);
-				 if(info.getDiff().getUri()!=null&&a.a){	
+				 if(info.getDiff().getUri()!=null&&DownloadEngine.incrementalEnabled){	
 						// 增量升级
 						final IncrementalDownloadTask incrementalTask = new IncrementalDownloadTask();
 						incrementalTask.setUrl(info.getDiff().getUri());
@@ -67,7 +67,7 @@ class DownloadPlugListener extends APSimpleHttpListener {
 						incrementalTask.setIdentification(info.getIdentification());
 						incrementalTask.setPlugId(info.getPlug_id());
 
-						a.a().a(incrementalTask, new OnDownloadPlugListener() {
+						DownloadEngine.getInstance().download(incrementalTask, new OnDownloadPlugListener() {
 						
 							@Override
 							public void onFailure(String message) {
@@ -76,7 +76,7 @@ class DownloadPlugListener extends APSimpleHttpListener {
 								fullTask.setUrl(info.getUri());
 								fullTask.setIdentification(info.getIdentification());
 								fullTask.setPlugId(info.getPlug_id());
-								a.a().a(fullTask, listener);
+								DownloadEngine.getInstance().download(fullTask, listener);
 								
 							}
 							
@@ -91,7 +91,7 @@ class DownloadPlugListener extends APSimpleHttpListener {
 						fullTask.setUrl(info.getUri());
 						fullTask.setIdentification(info.getIdentification());
 						fullTask.setPlugId(info.getPlug_id());
-						a.a().a(fullTask, listener);
+						DownloadEngine.getInstance().download(fullTask, listener);
 					}				
 				
 				} else {
