@@ -25,7 +25,7 @@ import java.util.Set;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.tengxin.sv.DownloadEngine;
-import org.tengxin.sv.n;
+import org.tengxin.sv.DownloadStateRegistry;
 import org.tengxin.sv.o;
 import org.tengxin.sv.s;
 import org.tengxin.sv.v;
@@ -96,7 +96,7 @@ public class PlugManager {
 	 * @return 全部插件的下载状态
 	 */
 	public Set<PlugDownloadState> getAllDownloadStates() {
-		return n.f().g();
+		return DownloadStateRegistry.getInstance().getAll();
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class PlugManager {
 	 */
 	public PlugDownloadState queryDownloadState(String pulgId) {
 
-		return n.f().e(pulgId);
+		return DownloadStateRegistry.getInstance().get(pulgId);
 	}
 
 	/**

@@ -8,8 +8,8 @@ import com.zenlavia.trust.net.listeners.OnDownloadPlugListener;
 import org.tengxin.sv.DownloadTask;
 import org.tengxin.sv.IncrementalDownloadTask;
 import org.tengxin.sv.DownloadEngine;
+import org.tengxin.sv.DownloadStateRegistry;
 import org.tengxin.sv.J;
-import org.tengxin.sv.n;
 
 class DownloadPlugListener extends APSimpleHttpListener { 
 	final DownloadPlugCmd cmd;
@@ -57,7 +57,7 @@ class DownloadPlugListener extends APSimpleHttpListener {
 						 state.setUrl(info.getUri());
 					 }
 					
-					n.f().a(state);
+					DownloadStateRegistry.getInstance().register(state);
 				 if(info.getDiff().getUri()!=null&&DownloadEngine.incrementalEnabled){	
 						// 增量升级
 						final IncrementalDownloadTask incrementalTask = new IncrementalDownloadTask();

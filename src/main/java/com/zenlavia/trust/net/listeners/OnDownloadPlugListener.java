@@ -6,8 +6,8 @@ import com.zenlavia.trust.data.PlugDownloadState;
 import com.zenlavia.trust.net.SendDownloadInfoCmd;
 import com.zenlavia.trust.net.requests.SendDownloadInfoRequest;
 
+import org.tengxin.sv.DownloadStateRegistry;
 import org.tengxin.sv.DownloadTaskCallback;
-import org.tengxin.sv.n;
 
 /**
  * Every callback catches and prints any exception, so no failure in here ever reaches the download
@@ -20,7 +20,7 @@ public abstract class OnDownloadPlugListener implements DownloadTaskCallback
 	public void onCancel(int taskId, String plugId, String filePath) {
 		try {			
 			// The state is set to "cancel" only. Nothing is reported and no subclass hook runs.
-			n.f().e(plugId).setState("cancel");;
+			DownloadStateRegistry.getInstance().get(plugId).setState("cancel");;
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
@@ -32,8 +32,8 @@ public abstract class OnDownloadPlugListener implements DownloadTaskCallback
 		// The failure report is sent before the subclass hook runs. If any step throws,
 		// onFailure(errorTip) is skipped and the exception is only printed.
 		try{	
-			n.f().e(plugId).setState("failuer");			
-			PlugDownloadState mplugDownloadState=n.f().e(plugId);
+			DownloadStateRegistry.getInstance().get(plugId).setState("failuer");			
+			PlugDownloadState mplugDownloadState=DownloadStateRegistry.getInstance().get(plugId);
 			// Plug id, version and the "FAIL" status come from the same state object that was just
 			// marked as failed.
 			SendDownloadInfoRequest mmSendDownloadInfoRequest=new SendDownloadInfoRequest(mplugDownloadState.getPulgId(), mplugDownloadState.getVersion(), "FAIL");
@@ -57,10 +57,10 @@ public abstract class OnDownloadPlugListener implements DownloadTaskCallback
 		try{			
 			// fraction of the download, rounded to two decimals
 			float Percent=Math.round((float) loadedByte / totalByte * 100) / 100.0F;
-			n.f().e(plugId).setPercent(Percent);
-			n.f().e(plugId).setByteWritted(loadedByte);
-			n.f().e(plugId).setTotalByte(totalByte);
-			n.f().e(plugId).setState("progress");
+			DownloadStateRegistry.getInstance().get(plugId).setPercent(Percent);
+			DownloadStateRegistry.getInstance().get(plugId).setByteWritted(loadedByte);
+			DownloadStateRegistry.getInstance().get(plugId).setTotalByte(totalByte);
+			DownloadStateRegistry.getInstance().get(plugId).setState("progress");
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -69,7 +69,7 @@ public abstract class OnDownloadPlugListener implements DownloadTaskCallback
 	@Override
 	public void onRetry(int taskId, String plugId, String filePath) {
 		try{
-			n.f().e(plugId).setState("retry");
+			DownloadStateRegistry.getInstance().get(plugId).setState("retry");
 		}catch (Exception e) {
 			e.printStackTrace();
 		}	
@@ -81,8 +81,8 @@ public abstract class OnDownloadPlugListener implements DownloadTaskCallback
 			Log.d("start","onstart");
 			// filePath is stored in the state. onSuccess later passes filePath to the subclass as
 			// apkfilePath.
-			n.f().e(plugId).setFilePath(filePath);
-			n.f().e(plugId).setState("start");
+			DownloadStateRegistry.getInstance().get(plugId).setFilePath(filePath);
+			DownloadStateRegistry.getInstance().get(plugId).setState("start");
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -91,7 +91,7 @@ public abstract class OnDownloadPlugListener implements DownloadTaskCallback
 	@Override
 	public void onStop(int taskId, String plugId, String filePath) {		
 		try{
-			n.f().e(plugId).setState("stop");
+			DownloadStateRegistry.getInstance().get(plugId).setState("stop");
 		}catch (Exception e) {
 			e.printStackTrace();
 		}	
@@ -102,7 +102,7 @@ public abstract class OnDownloadPlugListener implements DownloadTaskCallback
 		try{
 			// The state is marked "success" first. An exception thrown by the subclass onSuccess
 			// is caught and printed here.
-			n.f().e(plugId).setState("success");
+			DownloadStateRegistry.getInstance().get(plugId).setState("success");
 			onSuccess(plugId,filePath);	
 		}catch (Exception e) {
 			e.printStackTrace();
