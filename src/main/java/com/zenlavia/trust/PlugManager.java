@@ -26,8 +26,8 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.tengxin.sv.DownloadEngine;
 import org.tengxin.sv.DownloadStateRegistry;
-import org.tengxin.sv.o;
-import org.tengxin.sv.s;
+import org.tengxin.sv.PlugInstaller;
+import org.tengxin.sv.PlugUpdater;
 import org.tengxin.sv.v;
 import org.tengxin.sv.y;
 
@@ -42,8 +42,8 @@ public class PlugManager {
 	private DownloadPlugCmd downloadPlugCmd;
 	private GetPlugInfoCmd getPlugInfoCmd;
 	private GetExtParaCmd getExtParaCmd;
-	private o installHelper;
-	private s updataHelper;
+	private PlugInstaller installHelper;
+	private PlugUpdater updateHelper;
 	private BundleContext bundleContext;
 	private Context mContext;
 
@@ -52,8 +52,8 @@ public class PlugManager {
 		downloadPlugCmd = new DownloadPlugCmd();
 		getPlugInfoCmd = new GetPlugInfoCmd();
 		getExtParaCmd = new GetExtParaCmd();
-		installHelper = new o();
-		updataHelper = new s();
+		installHelper = new PlugInstaller();
+		updateHelper = new PlugUpdater();
 	}
 
 	public static PlugManager getInstance() {
@@ -163,7 +163,7 @@ public class PlugManager {
 	public void installAssets(Context context, String assetPath,
 			String fileNamePrefix, InstallProperties installProperties,
 			OnInstallListener listener) {
-		installHelper.a(context, assetPath, fileNamePrefix,
+		installHelper.installAssets(context, assetPath, fileNamePrefix,
 				installProperties, listener);
 	}
 
@@ -177,7 +177,7 @@ public class PlugManager {
 	 */
 	public void installAssets(Context context, String assetPath,
 			String fileNamePrefix, OnInstallListener listener) {
-		installHelper.a(context, assetPath, fileNamePrefix,listener);
+		installHelper.installAssets(context, assetPath, fileNamePrefix,listener);
 	}
 
 	/**
@@ -190,7 +190,7 @@ public class PlugManager {
 	 */
 	public void installPlug(Context context, PlugInfo plugInfo,
 			InstallProperties installProperties, OnInstallListener listener) {
-		installHelper.a(context, plugInfo, installProperties, listener);
+		installHelper.installPlug(context, plugInfo, installProperties, listener);
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class PlugManager {
 	 */
 	public void installPlug(Context context, PlugInfo plugInfo,
 			OnInstallListener listener) {
-		installHelper.a(context, plugInfo, listener);
+		installHelper.installPlug(context, plugInfo, listener);
 
 	}
 
@@ -254,7 +254,7 @@ public class PlugManager {
 	 */
 	public void updatePlug(Context context, Bundle fileBundle,
 			InstallProperties installProperties, OnUpdataListener updataListener) {
-		updataHelper.a(context, fileBundle, installProperties, updataListener);
+		updateHelper.updatePlug(context, fileBundle, installProperties, updataListener);
 	}
 
 	/**
@@ -266,6 +266,6 @@ public class PlugManager {
 	 */
 	public void updatePlug(Context context, Bundle fileBundle,
 			OnUpdataListener updataListener) {
-		updataHelper.a(context, fileBundle, updataListener);
+		updateHelper.updatePlug(context, fileBundle, updataListener);
 	}
 }

@@ -22,30 +22,30 @@ import org.osgi.framework.Constants;
 /**
  * 安装：下载的插件或 assets 中的插件装入 PlugManager 的 BundleContext 并启动；回调在主线程
  */
-public class o {
-	private final Handler a = new Handler(Looper.getMainLooper());
+public class PlugInstaller {
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	// 安装 assets/assetPath 下文件名以 fileNamePrefix 开头的插件
-	public void a(Context context, String assetPath, String fileNamePrefix, InstallProperties properties,
+	public void installAssets(Context context, String assetPath, String fileNamePrefix, InstallProperties properties,
 			final OnInstallListener listener) {
 		try {
 			for (String name : context.getAssets().list(assetPath)) {
 				if (name.startsWith(fileNamePrefix)) {
 					String path = assetPath.isEmpty() ? name : assetPath + "/" + name;
-					b("asset:" + path, context.getAssets().open(path), null, properties, listener);
+					install("asset:" + path, context.getAssets().open(path), null, properties, listener);
 				}
 			}
 		} catch (final IOException e) {
-			a.post(() -> listener.onInstallFailuer(BundleException.READ_ERROR, null, "" + e.getMessage()));
+			handler.post(() -> listener.onInstallFailuer(BundleException.READ_ERROR, null, "" + e.getMessage()));
 		}
 	}
 
-	public void a(Context context, String assetPath, String fileNamePrefix, OnInstallListener listener) {
-		a(context, assetPath, fileNamePrefix, null, listener);
+	public void installAssets(Context context, String assetPath, String fileNamePrefix, OnInstallListener listener) {
+		installAssets(context, assetPath, fileNamePrefix, null, listener);
 	}
 
 	// 下载后安装
-	public void a(Context context, final PlugInfo plugInfo, final InstallProperties properties,
+	public void installPlug(Context context, final PlugInfo plugInfo, final InstallProperties properties,
 			final OnInstallListener listener) {
 		PlugManager.getInstance().downloadPlug(plugInfo, new OnDownloadPlugListener() {
 			@Override
@@ -62,7 +62,7 @@ public class o {
 			@Override
 			public void onSuccess(String plugId, String apkfilePath) {
 				try {
-					b(new File(apkfilePath).toURI().toString(), new FileInputStream(apkfilePath), plugInfo, properties,
+					install(new File(apkfilePath).toURI().toString(), new FileInputStream(apkfilePath), plugInfo, properties,
 							listener);
 				} catch (IOException e) {
 					listener.onInstallFailuer(BundleException.READ_ERROR, plugInfo, "" + e.getMessage());
@@ -71,11 +71,11 @@ public class o {
 		});
 	}
 
-	public void a(Context context, PlugInfo plugInfo, OnInstallListener listener) {
-		a(context, plugInfo, null, listener);
+	public void installPlug(Context context, PlugInfo plugInfo, OnInstallListener listener) {
+		installPlug(context, plugInfo, null, listener);
 	}
 
-	private void b(final String location, final InputStream in, final PlugInfo plugInfo,
+	private void install(final String location, final InputStream in, final PlugInfo plugInfo,
 			final InstallProperties properties, final OnInstallListener listener) {
 		x.execute(() -> {
 			try {
@@ -83,17 +83,17 @@ public class o {
 				if (properties == null || properties.isStart()) {
 					bundle.start();
 				}
-				final PlugInfo info = plugInfo != null ? plugInfo : c(bundle);
-				a.post(() -> listener.onInstallSuccess(bundle, info));
+				final PlugInfo info = plugInfo != null ? plugInfo : plugInfoOf(bundle);
+				handler.post(() -> listener.onInstallSuccess(bundle, info));
 			} catch (final Exception e) {
 				final int code = e instanceof BundleException ? ((BundleException) e).getType() : BundleException.UNSPECIFIED;
-				a.post(() -> listener.onInstallFailuer(code, plugInfo, "" + e.getMessage()));
+				handler.post(() -> listener.onInstallFailuer(code, plugInfo, "" + e.getMessage()));
 			}
 		});
 	}
 
 	// 由 bundle 的头得到插件信息：插件id 即 Bundle-SymbolicName
-	static PlugInfo c(Bundle bundle) {
+	static PlugInfo plugInfoOf(Bundle bundle) {
 		PlugInfo info = new PlugInfo();
 		info.setPlug_id(bundle.getSymbolicName());
 		info.setVersion(bundle.getVersion().toString());

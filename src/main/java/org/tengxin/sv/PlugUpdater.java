@@ -21,12 +21,12 @@ import org.osgi.framework.BundleException;
 /**
  * 更新：服务器有更新的版本时下载（可增量）并替换已安装的 bundle；回调在主线程
  */
-public class s {
-	private final Handler a = new Handler(Looper.getMainLooper());
+public class PlugUpdater {
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	public void a(Context context, final Bundle bundle, final InstallProperties properties,
+	public void updatePlug(Context context, final Bundle bundle, final InstallProperties properties,
 			final OnUpdataListener listener) {
-		final PlugInfo current = o.c(bundle);
+		final PlugInfo current = PlugInstaller.plugInfoOf(bundle);
 		PlugManager.getInstance().checkPlugVersion(new CheckVersionRequest(current.getPlug_id(), current.getVersion()),
 				new OnCheckVersionListener() {
 					@Override
@@ -40,7 +40,7 @@ public class s {
 
 							@Override
 							public void onSuccess(String plugId, final String apkfilePath) {
-								b(bundle, apkfilePath, properties, listener);
+								applyUpdate(bundle, apkfilePath, properties, listener);
 							}
 						});
 					}
@@ -57,11 +57,11 @@ public class s {
 				});
 	}
 
-	public void a(Context context, Bundle bundle, OnUpdataListener listener) {
-		a(context, bundle, null, listener);
+	public void updatePlug(Context context, Bundle bundle, OnUpdataListener listener) {
+		updatePlug(context, bundle, null, listener);
 	}
 
-	private void b(final Bundle bundle, final String path, final InstallProperties properties,
+	private void applyUpdate(final Bundle bundle, final String path, final InstallProperties properties,
 			final OnUpdataListener listener) {
 		x.execute(() -> {
 			try {
@@ -69,11 +69,11 @@ public class s {
 				if (properties == null || properties.isStart()) {
 					bundle.start();
 				}
-				final PlugInfo info = o.c(bundle);
-				a.post(() -> listener.onUpdataSuccess(bundle, info));
+				final PlugInfo info = PlugInstaller.plugInfoOf(bundle);
+				handler.post(() -> listener.onUpdataSuccess(bundle, info));
 			} catch (final Exception e) {
 				final int code = e instanceof BundleException ? ((BundleException) e).getType() : BundleException.UNSPECIFIED;
-				a.post(() -> listener.onUpdataFailuer(code, bundle, "" + e.getMessage()));
+				handler.post(() -> listener.onUpdataFailuer(code, bundle, "" + e.getMessage()));
 			}
 		});
 	}
