@@ -24,12 +24,12 @@ import java.util.Set;
 
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
+import org.tengxin.sv.DeviceUtils;
 import org.tengxin.sv.DownloadEngine;
 import org.tengxin.sv.DownloadStateRegistry;
+import org.tengxin.sv.GlobalConfig;
 import org.tengxin.sv.PlugInstaller;
 import org.tengxin.sv.PlugUpdater;
-import org.tengxin.sv.v;
-import org.tengxin.sv.y;
 
 /**
  * 插件功能统一管理
@@ -148,7 +148,7 @@ public class PlugManager {
 		this.mContext = context;
 		this.bundleContext = bundleContext;
 		DownloadEngine.getInstance().init(mContext);
-		v.F = publicKey;
+		GlobalConfig.publicKey = publicKey;
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class PlugManager {
 	 * @param act
 	 */
 	public void onCreate(Activity act) {
-		y.requestPermission(act);
+		DeviceUtils.requestPermission(act);
 	}
 
 	public void onDestroy() {
@@ -220,7 +220,7 @@ public class PlugManager {
 	}
 
 	public void onRequestPermissionsResult(int requestCode, Activity act) {
-		y.a(requestCode, act);
+		DeviceUtils.onRequestPermissionsResult(requestCode, act);
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class PlugManager {
 	 * @param act
 	 */
 	public void requestPermission(Activity act) {
-		y.requestPermission(act);
+		DeviceUtils.requestPermission(act);
 	}
 
 	/**

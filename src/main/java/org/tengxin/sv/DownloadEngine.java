@@ -36,8 +36,8 @@ public class DownloadEngine {
 	public void init(Context context) {
 		this.context = context;
 		handler = new Handler(Looper.getMainLooper());
-		if (v.E == null) {
-			v.E = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		if (GlobalConfig.deviceId == null) {
+			GlobalConfig.deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 	}
 
@@ -45,7 +45,7 @@ public class DownloadEngine {
 		final int id = lastTaskId.incrementAndGet();
 		final File dir = new File(context.getFilesDir(), "plugs");
 		final String path = new File(dir, task.identification + ".jar").getPath();
-		x.execute(new Runnable() {
+		WorkerPool.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {

@@ -77,7 +77,7 @@ public class PlugInstaller {
 
 	private void install(final String location, final InputStream in, final PlugInfo plugInfo,
 			final InstallProperties properties, final OnInstallListener listener) {
-		x.execute(() -> {
+		WorkerPool.execute(() -> {
 			try {
 				final Bundle bundle = PlugManager.getInstance().getBundleContext().installBundle(location, in);
 				if (properties == null || properties.isStart()) {

@@ -63,7 +63,7 @@ public class PlugUpdater {
 
 	private void applyUpdate(final Bundle bundle, final String path, final InstallProperties properties,
 			final OnUpdataListener listener) {
-		x.execute(() -> {
+		WorkerPool.execute(() -> {
 			try {
 				bundle.update(new FileInputStream(path));
 				if (properties == null || properties.isStart()) {

@@ -13,8 +13,8 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import org.tengxin.sv.w;
-import org.tengxin.sv.x;
+import org.tengxin.sv.NetLog;
+import org.tengxin.sv.WorkerPool;
 
 public class APURLContHttpClient implements APHttpClient {
 	
@@ -50,7 +50,7 @@ public class APURLContHttpClient implements APHttpClient {
 			httpURLConnection.setRequestProperty("Content-Length", String.valueOf(s.getBytes().length));
 			httpURLConnection.setConnectTimeout(10000);
 			
-			x.execute(new Runnable() {
+			WorkerPool.execute(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -61,7 +61,7 @@ public class APURLContHttpClient implements APHttpClient {
 						printWriter.close();
 						httpURLConnection.getResponseCode();
 						
-						w.a(httpURLConnection.getResponseCode());
+						NetLog.logResponseCode(httpURLConnection.getResponseCode());
 						
 						if(httpURLConnection.getResponseCode() == 200){
 							final APHttpResponse<InputStream> httpResponse = new APHttpResponse<InputStream>() {

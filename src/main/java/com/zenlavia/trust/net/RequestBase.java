@@ -14,8 +14,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.tengxin.sv.v;
-import org.tengxin.sv.y;
+import org.tengxin.sv.DeviceUtils;
+import org.tengxin.sv.GlobalConfig;
 
 /**
  * 请求参数基类
@@ -34,14 +34,14 @@ public class RequestBase implements APHttpRequest {
 	 private String app_id; // 应用id
 
 	public RequestBase() {
-		device_id = v.E;
+		device_id = GlobalConfig.deviceId;
 		model = android.os.Build.MANUFACTURER + "_" + android.os.Build.MODEL;
-		network = y.d(PlugManager.getInstance().getContext());
-		latitude = y.e(PlugManager.getInstance().getContext());
-		_time = y.f(null);
-		app_id = y.a(PlugManager.getInstance().getContext(),"zenlavia_appid");
-		container_id = y.a(PlugManager.getInstance().getContext(),"zenlavia_containerid");
-		publicKey = v.F;
+		network = DeviceUtils.getNetworkType(PlugManager.getInstance().getContext());
+		latitude = DeviceUtils.getLocation(PlugManager.getInstance().getContext());
+		_time = DeviceUtils.timestamp(null);
+		app_id = DeviceUtils.getMetaData(PlugManager.getInstance().getContext(),"zenlavia_appid");
+		container_id = DeviceUtils.getMetaData(PlugManager.getInstance().getContext(),"zenlavia_containerid");
+		publicKey = GlobalConfig.publicKey;
 	}
 
 	public String getApp_id() {
@@ -195,7 +195,7 @@ public class RequestBase implements APHttpRequest {
 			
 			String text=sb.substring(0, sb.length());//需要签名的文本
 
-			text =y.c( text, securityKey);
+			text =DeviceUtils.sign( text, securityKey);
 			result.put("sign", text);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -27,9 +27,9 @@ import javax.crypto.Cipher;
 /**
  * 设备、权限、配置、签名工具
  */
-public class y {
-	private static final int a = 0x7a1; // 权限请求码
-	private static final String[] b = { Manifest.permission.ACCESS_FINE_LOCATION,
+public class DeviceUtils {
+	private static final int PERMISSION_REQUEST_CODE = 0x7a1; // 权限请求码
+	private static final String[] LOCATION_PERMISSIONS = { Manifest.permission.ACCESS_FINE_LOCATION,
 			Manifest.permission.ACCESS_COARSE_LOCATION };
 
 	// 申请尚未授予的定位权限（经纬度随请求上传）
@@ -38,26 +38,26 @@ public class y {
 			return;
 		}
 		List<String> missing = new ArrayList<String>();
-		for (String p : b) {
+		for (String p : LOCATION_PERMISSIONS) {
 			if (act.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
 				missing.add(p);
 			}
 		}
 		if (!missing.isEmpty()) {
-			act.requestPermissions(missing.toArray(new String[0]), a);
+			act.requestPermissions(missing.toArray(new String[0]), PERMISSION_REQUEST_CODE);
 		}
 	}
 
 	// 权限申请结果
-	public static void a(int requestCode, Activity act) {
-		if (requestCode == a && Build.VERSION.SDK_INT >= 23
-				&& act.checkSelfPermission(b[0]) != PackageManager.PERMISSION_GRANTED) {
+	public static void onRequestPermissionsResult(int requestCode, Activity act) {
+		if (requestCode == PERMISSION_REQUEST_CODE && Build.VERSION.SDK_INT >= 23
+				&& act.checkSelfPermission(LOCATION_PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
 			Log.w("zenlavia", "定位权限未授予，请求不带经纬度");
 		}
 	}
 
 	// 网络类型
-	public static String d(Context context) {
+	public static String getNetworkType(Context context) {
 		if (context == null) {
 			return null;
 		}
@@ -70,9 +70,9 @@ public class y {
 	}
 
 	// 经纬度 "纬度,经度"，没有权限或没有位置时为空
-	public static String e(Context context) {
+	public static String getLocation(Context context) {
 		if (context == null || Build.VERSION.SDK_INT >= 23
-				&& context.checkSelfPermission(b[1]) != PackageManager.PERMISSION_GRANTED) {
+				&& context.checkSelfPermission(LOCATION_PERMISSIONS[1]) != PackageManager.PERMISSION_GRANTED) {
 			return null;
 		}
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -90,12 +90,12 @@ public class y {
 	}
 
 	// 时间戳（秒），date 为空时取当前时间
-	public static String f(Date date) {
+	public static String timestamp(Date date) {
 		return String.valueOf((date == null ? new Date() : date).getTime() / 1000);
 	}
 
 	// 读取 AndroidManifest 中 application 的 meta-data
-	public static String a(Context context, String key) {
+	public static String getMetaData(Context context, String key) {
 		if (context == null) {
 			return null;
 		}
@@ -111,7 +111,7 @@ public class y {
 	}
 
 	// 签名：文本的 SHA-256 摘要用 RSA 公钥加密，URL 安全的 Base64
-	public static String c(String text, String key) throws Exception {
+	public static String sign(String text, String key) throws Exception {
 		PublicKey publicKey = KeyFactory.getInstance("RSA")
 				.generatePublic(new X509EncodedKeySpec(Base64.decode(key, Base64.DEFAULT)));
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");

@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * 网络日志
  */
-public class w {
-	public static void a(int responseCode) {
+public class NetLog {
+	public static void logResponseCode(int responseCode) {
 		Log.d("zenlavia", "http response " + responseCode);
 	}
 }
