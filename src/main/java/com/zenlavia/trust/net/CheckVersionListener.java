@@ -1,12 +1,10 @@
 package com.zenlavia.trust.net;
 
+import com.alibaba.fastjson.JSON;
 import com.zenlavia.trust.data.PlugInfo;
 import com.zenlavia.trust.net.listeners.OnCheckVersionListener;
 
 import java.util.List;
-
-import org.tengxin.sv.J;
-import org.tengxin.sv.Q;
 
 /**
  * 检查更新监听器
@@ -33,12 +31,10 @@ class CheckVersionListener extends APSimpleHttpListener {
 	@Override
 	public void onSuccess(int code, APSimpleHttpResponse response, String message) {
 
-		 Q q = new Q();
-		 J j = q.h().i();
 		 
 		 try {
 			 final CheckVersionCmd.ResponseStructure responseStructure = 
-					 j.a(response.getResult(), CheckVersionCmd.ResponseStructure.class);
+					 JSON.parseObject(response.getResult(), CheckVersionCmd.ResponseStructure.class);
 			 if ("SUCCESS".equals(responseStructure.getReturn_code())
 					 && responseStructure.getReturn_msg().records_number > 0) {
 	 				final List<PlugInfo> plugInfos = responseStructure.getReturn_msg().getList();

@@ -1,5 +1,6 @@
 package com.zenlavia.trust.net;
 
+import com.alibaba.fastjson.JSON;
 import com.zenlavia.trust.data.PlugDownloadInfo;
 import com.zenlavia.trust.data.PlugDownloadState;
 import com.zenlavia.trust.data.PlugInfo;
@@ -9,7 +10,6 @@ import org.tengxin.sv.DownloadTask;
 import org.tengxin.sv.IncrementalDownloadTask;
 import org.tengxin.sv.DownloadEngine;
 import org.tengxin.sv.DownloadStateRegistry;
-import org.tengxin.sv.J;
 
 class DownloadPlugListener extends APSimpleHttpListener { 
 	final DownloadPlugCmd cmd;
@@ -36,9 +36,8 @@ class DownloadPlugListener extends APSimpleHttpListener {
 	@Override
 	public void onSuccess(int code, APSimpleHttpResponse response, String message) {
 
-		  J gson = new J();
 			 try {
-				final DownloadPlugCmd.ResponseStructure responseStructure = gson.a(
+				final DownloadPlugCmd.ResponseStructure responseStructure = JSON.parseObject(
 						response.getResult(), DownloadPlugCmd.ResponseStructure.class);
 				
 				if ("SUCCESS".equals(responseStructure.getReturn_code()) ) {

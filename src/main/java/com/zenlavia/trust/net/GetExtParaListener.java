@@ -1,8 +1,7 @@
 package com.zenlavia.trust.net;
 
+import com.alibaba.fastjson.JSON;
 import com.zenlavia.trust.net.listeners.OnGetExtParaListener;
-
-import org.tengxin.sv.Q;
 
 /**
  * 附加参数监听器，分支同插件列表
@@ -24,7 +23,7 @@ class GetExtParaListener extends APSimpleHttpListener {
 	@Override
 	public void onSuccess(int code, APSimpleHttpResponse response, String message) {
 		try {
-			final GetExtParaCmd.ResponseStructure rs = new Q().h().i().a(response.getResult(),
+			final GetExtParaCmd.ResponseStructure rs = JSON.parseObject(response.getResult(),
 					GetExtParaCmd.ResponseStructure.class);
 			if ("SUCCESS".equals(rs.getReturn_code()) && rs.getReturn_msg().getRecords_number() > 0) {
 				cmd.mHandler.post(() -> listener.onSuccess(rs.getReturn_msg().getList()));

@@ -2,13 +2,11 @@ package com.zenlavia.trust.net;
 
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.zenlavia.trust.data.PlugInfo;
 import com.zenlavia.trust.net.listeners.OnGetPlugInfoListener;
 
 import java.util.List;
-
-import org.tengxin.sv.J;
-import org.tengxin.sv.Q;
 
 class GetPlugInfoListener extends APSimpleHttpListener {
 	final GetPlugInfoCmd cmd;
@@ -35,12 +33,10 @@ class GetPlugInfoListener extends APSimpleHttpListener {
 		Log.d("getpluginfosuc", response.getResult());
 		
 		
-		 Q  q = new Q();
-		 J j = q.h().i();
 		 
 		 try {
 			 final GetPlugInfoCmd.ResponseStructure responseStructure = 
-					 j.a(response.getResult(), GetPlugInfoCmd.ResponseStructure.class);
+					 JSON.parseObject(response.getResult(), GetPlugInfoCmd.ResponseStructure.class);
 			 if ("SUCCESS".equals(responseStructure.getReturn_code())
 					 && responseStructure.getReturn_msg().records_number > 0) {
 	 				final List<PlugInfo> plugInfos = 
