@@ -9,7 +9,7 @@ import com.zenlavia.trust.net.requests.SendDownloadInfoRequest;
  */
 public class SendDownloadInfoCmd extends BaseCmd {
 
-	public void sendDownladInfo(SendDownloadInfoRequest request) {
+	public void sendDownloadInfo(SendDownloadInfoRequest request) {
 		firePostCommand(System.getProperty("zenlavia.server") + "/plug/report", request, new APSimpleHttpListener() {
 			@Override
 			public void onSuccess(int code, APSimpleHttpResponse response, String message) {

@@ -20,7 +20,7 @@ public abstract class OnDownloadPlugListener implements DownloadTaskCallback
 	public void onCancel(int taskId, String plugId, String filePath) {
 		try {			
 			// The state is set to "cancel" only. Nothing is reported and no subclass hook runs.
-			DownloadStateRegistry.getInstance().get(plugId).setState("cancel");;
+			DownloadStateRegistry.getInstance().get(plugId).setState("cancel");
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
@@ -33,16 +33,15 @@ public abstract class OnDownloadPlugListener implements DownloadTaskCallback
 		// onFailure(errorTip) is skipped and the exception is only printed.
 		try{	
 			DownloadStateRegistry.getInstance().get(plugId).setState("failuer");			
-			PlugDownloadState mplugDownloadState=DownloadStateRegistry.getInstance().get(plugId);
+			PlugDownloadState state=DownloadStateRegistry.getInstance().get(plugId);
 			// Plug id, version and the "FAIL" status come from the same state object that was just
 			// marked as failed.
-			SendDownloadInfoRequest mmSendDownloadInfoRequest=new SendDownloadInfoRequest(mplugDownloadState.getPulgId(), mplugDownloadState.getVersion(), "FAIL");
-			mmSendDownloadInfoRequest.setError_code("download_failed");
-			mmSendDownloadInfoRequest.setError_msg(errorTip);
-			mmSendDownloadInfoRequest.setFile_size(mplugDownloadState.getTotalByte());
-			mmSendDownloadInfoRequest.setMd5(mplugDownloadState.getMd5());			
-			SendDownloadInfoCmd mSendDownloadInfoCmd=new SendDownloadInfoCmd();
-			mSendDownloadInfoCmd.sendDownladInfo(mmSendDownloadInfoRequest);
+			SendDownloadInfoRequest request=new SendDownloadInfoRequest(state.getPulgId(), state.getVersion(), "FAIL");
+			request.setError_code("download_failed");
+			request.setError_msg(errorTip);
+			request.setFile_size(state.getTotalByte());
+			request.setMd5(state.getMd5());			
+			new SendDownloadInfoCmd().sendDownloadInfo(request);
 			onFailure(errorTip);
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -56,8 +55,8 @@ public abstract class OnDownloadPlugListener implements DownloadTaskCallback
             long loadedByte, long totalByte) {
 		try{			
 			// fraction of the download, rounded to two decimals
-			float Percent=Math.round((float) loadedByte / totalByte * 100) / 100.0F;
-			DownloadStateRegistry.getInstance().get(plugId).setPercent(Percent);
+			float percent=Math.round((float) loadedByte / totalByte * 100) / 100.0F;
+			DownloadStateRegistry.getInstance().get(plugId).setPercent(percent);
 			DownloadStateRegistry.getInstance().get(plugId).setByteWritted(loadedByte);
 			DownloadStateRegistry.getInstance().get(plugId).setTotalByte(totalByte);
 			DownloadStateRegistry.getInstance().get(plugId).setState("progress");
