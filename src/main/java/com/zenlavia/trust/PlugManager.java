@@ -226,13 +226,13 @@ public class PlugManager {
 	/**
 	 * queryDownloadState 查询下载状态
 	 * 
-	 * @param pulgId
+	 * @param plugId
 	 *            插件id
 	 * @return Plug插件下载安装的状态
 	 */
-	public PlugDownloadState queryDownloadState(String pulgId) {
+	public PlugDownloadState queryDownloadState(String plugId) {
 
-		return DownloadStateRegistry.getInstance().get(pulgId);
+		return DownloadStateRegistry.getInstance().get(plugId);
 	}
 
 	/**

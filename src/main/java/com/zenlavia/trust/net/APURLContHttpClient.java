@@ -41,13 +41,13 @@ public class APURLContHttpClient implements APHttpClient {
 				params.append(URLEncoder.encode(entry.getKey(), "UTF-8")+"="+URLEncoder.encode(entry.getValue(), "UTF-8")+"&");
 
 			}
-			final String s = params.substring(0, params.length()-1).toString();
+			final String body = params.substring(0, params.length()-1);
 			
 			httpURLConnection.setRequestMethod("POST");
 			httpURLConnection.setDoOutput(true);
 			httpURLConnection.setUseCaches(false);
 			httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			httpURLConnection.setRequestProperty("Content-Length", String.valueOf(s.getBytes().length));
+			httpURLConnection.setRequestProperty("Content-Length", String.valueOf(body.getBytes().length));
 			httpURLConnection.setConnectTimeout(10000);
 			
 			WorkerPool.execute(new Runnable() {
@@ -56,14 +56,14 @@ public class APURLContHttpClient implements APHttpClient {
 				public void run() {
 					try {
 						PrintWriter printWriter = new PrintWriter(httpURLConnection.getOutputStream());
-						printWriter.print(s);
+						printWriter.print(body);
 						printWriter.flush();
 						printWriter.close();
 						httpURLConnection.getResponseCode();
 						
 						NetLog.logResponseCode(httpURLConnection.getResponseCode());
 						
-						if(httpURLConnection.getResponseCode() == 200){
+						if(httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
 							final APHttpResponse<InputStream> httpResponse = new APHttpResponse<InputStream>() {
 								
 								@Override
@@ -82,7 +82,7 @@ public class APURLContHttpClient implements APHttpClient {
 								
 								@Override
 								public void run() {
-									listener.onSuccess(200, httpResponse, "success");
+									listener.onSuccess(HttpURLConnection.HTTP_OK, httpResponse, "success");
 								}
 							});
 						}else{

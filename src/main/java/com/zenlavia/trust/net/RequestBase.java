@@ -98,14 +98,14 @@ public class RequestBase implements APHttpRequest {
 					continue;
 				}
 
-				String getnameString = "get"; // 根据成员变量获取其get方法
+				String getterName = "get"; // 根据成员变量获取其get方法
 				if (f.getType().equals(boolean.class)) {
-					getnameString = "is";
+					getterName = "is";
 				}
-				getnameString = getnameString			
+				getterName = getterName			
 						+ fieldName.replaceFirst(fieldName.substring(0, 1),
 								fieldName.substring(0, 1).toUpperCase());
-				Method m = getClass().getMethod(getnameString);
+				Method m = getClass().getMethod(getterName);
 
 				if (f.getClass() instanceof Object) { // 如果成员变量为空，不参与签名
 					if (m.invoke(this) == null) {
@@ -124,7 +124,7 @@ public class RequestBase implements APHttpRequest {
 			e.printStackTrace();
 		}
 
-		sing(result, getPublicKey());
+		sign(result, getPublicKey());
 		
 		return result;
 	}
@@ -178,7 +178,7 @@ public class RequestBase implements APHttpRequest {
 	}
 
 	// 给请求参数签名
-	public String sing(Map<String, String> result, String securityKey) {
+	public String sign(Map<String, String> result, String securityKey) {
 		List<String> listValues = new ArrayList<String>(result.values()); // 取未加密的参数的values
 		
 		List<Object> nodes = new ArrayList<Object>();
