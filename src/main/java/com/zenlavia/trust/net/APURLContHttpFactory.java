@@ -3,12 +3,12 @@ package com.zenlavia.trust.net;
 import java.io.IOException;
 import java.net.URL;
 
-public class APURLContHttpFactort implements APHttpFactory {
-	private static volatile APURLContHttpFactort mInstance;
+public class APURLContHttpFactory implements APHttpFactory {
+	private static volatile APURLContHttpFactory mInstance;
 	static URL url;
 	private   APURLContHttpClient httpClient;
 	
-	private APURLContHttpFactort(URL url){
+	private APURLContHttpFactory(URL url){
 		try {
 			 httpClient = new APURLContHttpClient(url);
 		} catch (IOException e) {
@@ -17,12 +17,12 @@ public class APURLContHttpFactort implements APHttpFactory {
 		
 	}
 	
-	public static APURLContHttpFactort getInstance(URL url) {
-		APURLContHttpFactort.url = url;
+	public static APURLContHttpFactory getInstance(URL url) {
+		APURLContHttpFactory.url = url;
 		if (mInstance == null) {
-			synchronized (APURLContHttpFactort.class) {
+			synchronized (APURLContHttpFactory.class) {
 				if (mInstance == null) {
-					mInstance = new APURLContHttpFactort(APURLContHttpFactort.url);
+					mInstance = new APURLContHttpFactory(APURLContHttpFactory.url);
 				}
 			}
 		}
