@@ -60,9 +60,9 @@ public class PlugInstaller {
 			}
 
 			@Override
-			public void onSuccess(String plugId, String apkfilePath) {
+			public void onSuccess(String plugId, String filePath) {
 				try {
-					install(new File(apkfilePath).toURI().toString(), new FileInputStream(apkfilePath), plugInfo, properties,
+					install(new File(filePath).toURI().toString(), new FileInputStream(filePath), plugInfo, properties,
 							listener);
 				} catch (IOException e) {
 					listener.onInstallFailuer(BundleException.READ_ERROR, plugInfo, "" + e.getMessage());

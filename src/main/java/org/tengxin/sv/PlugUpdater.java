@@ -39,8 +39,8 @@ public class PlugUpdater {
 							}
 
 							@Override
-							public void onSuccess(String plugId, final String apkfilePath) {
-								applyUpdate(bundle, apkfilePath, properties, listener);
+							public void onSuccess(String plugId, final String filePath) {
+								applyUpdate(bundle, filePath, properties, listener);
 							}
 						});
 					}

@@ -208,7 +208,7 @@ public class PlugManagerTest {
 				}
 			});
 			PlugManager.getInstance().downloadPlug(info, new OnDownloadPlugListener() {
-				public void onSuccess(String plugId, String apkfilePath) {
+				public void onSuccess(String plugId, String filePath) {
 				}
 
 				public void onFailure(String errorTip) {
@@ -230,8 +230,8 @@ public class PlugManagerTest {
 		info.setVersion("1.1.0");
 		final String[] path = new String[1];
 		PlugManager.getInstance().downloadPlug(info, new OnDownloadPlugListener() {
-			public void onSuccess(String plugId, String apkfilePath) {
-				path[0] = apkfilePath;
+			public void onSuccess(String plugId, String filePath) {
+				path[0] = filePath;
 			}
 
 			public void onFailure(String errorTip) {
@@ -253,7 +253,7 @@ public class PlugManagerTest {
 		info.setPlug_id("demo.broken");
 		final String[] tip = new String[1];
 		PlugManager.getInstance().downloadPlug(info, new OnDownloadPlugListener() {
-			public void onSuccess(String plugId, String apkfilePath) {
+			public void onSuccess(String plugId, String filePath) {
 			}
 
 			public void onFailure(String errorTip) {

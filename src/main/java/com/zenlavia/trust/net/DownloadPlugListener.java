@@ -80,8 +80,8 @@ class DownloadPlugListener extends APSimpleHttpListener {
 							}
 							
 							@Override
-							public void onSuccess(String plugId, String apkfilePath) {
-								listener.onSuccess(plugId, apkfilePath);
+							public void onSuccess(String plugId, String filePath) {
+								listener.onSuccess(plugId, filePath);
 							}
 						});
 					}else{

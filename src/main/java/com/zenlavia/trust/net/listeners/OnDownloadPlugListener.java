@@ -78,8 +78,7 @@ public abstract class OnDownloadPlugListener implements DownloadTaskCallback
 	public void onStart(int taskId, String plugId, String filePath, long totalByte) {
 		try{
 			Log.d("start","onstart");
-			// filePath is stored in the state. onSuccess later passes filePath to the subclass as
-			// apkfilePath.
+			// filePath is stored in the state. onSuccess later passes the same filePath to the subclass.
 			DownloadStateRegistry.getInstance().get(plugId).setFilePath(filePath);
 			DownloadStateRegistry.getInstance().get(plugId).setState("start");
 		}catch (Exception e) {
@@ -108,5 +107,5 @@ public abstract class OnDownloadPlugListener implements DownloadTaskCallback
 		}	
 	}
 	
-	public abstract void onSuccess(String plugId,String apkfilePath);
+	public abstract void onSuccess(String plugId,String filePath);
 }
