@@ -24,12 +24,12 @@ import java.util.Set;
 
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
-import org.tengxin.sv.a;
-import org.tengxin.sv.n;
-import org.tengxin.sv.o;
-import org.tengxin.sv.s;
-import org.tengxin.sv.v;
-import org.tengxin.sv.y;
+import org.tengxin.sv.DeviceUtils;
+import org.tengxin.sv.DownloadEngine;
+import org.tengxin.sv.DownloadStateRegistry;
+import org.tengxin.sv.GlobalConfig;
+import org.tengxin.sv.PlugInstaller;
+import org.tengxin.sv.PlugUpdater;
 
 /**
  * 插件功能统一管理
@@ -42,8 +42,8 @@ public class PlugManager {
 	private DownloadPlugCmd downloadPlugCmd;
 	private GetPlugInfoCmd getPlugInfoCmd;
 	private GetExtParaCmd getExtParaCmd;
-	private o installHelper;
-	private s updataHelper;
+	private PlugInstaller installHelper;
+	private PlugUpdater updateHelper;
 	private BundleContext bundleContext;
 	private Context mContext;
 
@@ -52,8 +52,8 @@ public class PlugManager {
 		downloadPlugCmd = new DownloadPlugCmd();
 		getPlugInfoCmd = new GetPlugInfoCmd();
 		getExtParaCmd = new GetExtParaCmd();
-		installHelper = new o();
-		updataHelper = new s();
+		installHelper = new PlugInstaller();
+		updateHelper = new PlugUpdater();
 	}
 
 	public static PlugManager getInstance() {
@@ -96,7 +96,7 @@ public class PlugManager {
 	 * @return 全部插件的下载状态
 	 */
 	public Set<PlugDownloadState> getAllDownloadStates() {
-		return n.f().g();
+		return DownloadStateRegistry.getInstance().getAll();
 	}
 
 	/**
@@ -147,8 +147,8 @@ public class PlugManager {
 			String publicKey) {
 		this.mContext = context;
 		this.bundleContext = bundleContext;
-		a.a().a(mContext);
-		v.F = publicKey;
+		DownloadEngine.getInstance().init(mContext);
+		GlobalConfig.publicKey = publicKey;
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class PlugManager {
 	public void installAssets(Context context, String assetPath,
 			String fileNamePrefix, InstallProperties installProperties,
 			OnInstallListener listener) {
-		installHelper.a(context, assetPath, fileNamePrefix,
+		installHelper.installAssets(context, assetPath, fileNamePrefix,
 				installProperties, listener);
 	}
 
@@ -177,7 +177,7 @@ public class PlugManager {
 	 */
 	public void installAssets(Context context, String assetPath,
 			String fileNamePrefix, OnInstallListener listener) {
-		installHelper.a(context, assetPath, fileNamePrefix,listener);
+		installHelper.installAssets(context, assetPath, fileNamePrefix,listener);
 	}
 
 	/**
@@ -190,7 +190,7 @@ public class PlugManager {
 	 */
 	public void installPlug(Context context, PlugInfo plugInfo,
 			InstallProperties installProperties, OnInstallListener listener) {
-		installHelper.a(context, plugInfo, installProperties, listener);
+		installHelper.installPlug(context, plugInfo, installProperties, listener);
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class PlugManager {
 	 */
 	public void installPlug(Context context, PlugInfo plugInfo,
 			OnInstallListener listener) {
-		installHelper.a(context, plugInfo, listener);
+		installHelper.installPlug(context, plugInfo, listener);
 
 	}
 
@@ -212,7 +212,7 @@ public class PlugManager {
 	 * @param act
 	 */
 	public void onCreate(Activity act) {
-		y.requestPermission(act);
+		DeviceUtils.requestPermission(act);
 	}
 
 	public void onDestroy() {
@@ -220,19 +220,19 @@ public class PlugManager {
 	}
 
 	public void onRequestPermissionsResult(int requestCode, Activity act) {
-		y.a(requestCode, act);
+		DeviceUtils.onRequestPermissionsResult(requestCode, act);
 	}
 
 	/**
 	 * queryDownloadState 查询下载状态
 	 * 
-	 * @param pulgId
+	 * @param plugId
 	 *            插件id
 	 * @return Plug插件下载安装的状态
 	 */
-	public PlugDownloadState queryDownloadState(String pulgId) {
+	public PlugDownloadState queryDownloadState(String plugId) {
 
-		return n.f().e(pulgId);
+		return DownloadStateRegistry.getInstance().get(plugId);
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class PlugManager {
 	 * @param act
 	 */
 	public void requestPermission(Activity act) {
-		y.requestPermission(act);
+		DeviceUtils.requestPermission(act);
 	}
 
 	/**
@@ -254,7 +254,7 @@ public class PlugManager {
 	 */
 	public void updatePlug(Context context, Bundle fileBundle,
 			InstallProperties installProperties, OnUpdataListener updataListener) {
-		updataHelper.a(context, fileBundle, installProperties, updataListener);
+		updateHelper.updatePlug(context, fileBundle, installProperties, updataListener);
 	}
 
 	/**
@@ -266,6 +266,6 @@ public class PlugManager {
 	 */
 	public void updatePlug(Context context, Bundle fileBundle,
 			OnUpdataListener updataListener) {
-		updataHelper.a(context, fileBundle, updataListener);
+		updateHelper.updatePlug(context, fileBundle, updataListener);
 	}
 }

@@ -1,15 +1,15 @@
 package com.zenlavia.trust.net;
 
+import com.alibaba.fastjson.JSON;
 import com.zenlavia.trust.data.PlugDownloadInfo;
 import com.zenlavia.trust.data.PlugDownloadState;
 import com.zenlavia.trust.data.PlugInfo;
 import com.zenlavia.trust.net.listeners.OnDownloadPlugListener;
 
-import org.tengxin.sv.J;
-import org.tengxin.sv.a;
-import org.tengxin.sv.k;
-import org.tengxin.sv.l;
-import org.tengxin.sv.n;
+import org.tengxin.sv.DownloadTask;
+import org.tengxin.sv.IncrementalDownloadTask;
+import org.tengxin.sv.DownloadEngine;
+import org.tengxin.sv.DownloadStateRegistry;
 
 class DownloadPlugListener extends APSimpleHttpListener { 
 	final DownloadPlugCmd cmd;
@@ -36,9 +36,8 @@ class DownloadPlugListener extends APSimpleHttpListener {
 	@Override
 	public void onSuccess(int code, APSimpleHttpResponse response, String message) {
 
-		  J gson = new J();
 			 try {
-				final DownloadPlugCmd.ResponseStructure responseStructure = gson.a(
+				final DownloadPlugCmd.ResponseStructure responseStructure = JSON.parseObject(
 						response.getResult(), DownloadPlugCmd.ResponseStructure.class);
 				
 				if ("SUCCESS".equals(responseStructure.getReturn_code()) ) {
@@ -57,41 +56,41 @@ class DownloadPlugListener extends APSimpleHttpListener {
 						 state.setUrl(info.getUri());
 					 }
 					
-					n.f().a(state);
-				 if(info.getDiff().getUri()!=null&&a.a){	
+					DownloadStateRegistry.getInstance().register(state);
+				 if(info.getDiff().getUri()!=null&&DownloadEngine.incrementalEnabled){	
 						// 增量升级
-						final k downloadState = new k();
-						downloadState.setUrl(info.getDiff().getUri());
-						downloadState.b(info.getMd5());
-						downloadState.c(info.getDiff().getBase_identification());
-						downloadState.setIdentification(info.getIdentification());
-						downloadState.a(info.getPlug_id());
+						final IncrementalDownloadTask incrementalTask = new IncrementalDownloadTask();
+						incrementalTask.setUrl(info.getDiff().getUri());
+						incrementalTask.setMd5(info.getMd5());
+						incrementalTask.setBaseIdentification(info.getDiff().getBase_identification());
+						incrementalTask.setIdentification(info.getIdentification());
+						incrementalTask.setPlugId(info.getPlug_id());
 
-						a.a().a(downloadState, new OnDownloadPlugListener() {
+						DownloadEngine.getInstance().download(incrementalTask, new OnDownloadPlugListener() {
 						
 							@Override
 							public void onFailure(String message) {
 								// 增量升级失败，改为完整下载
-								l downState = new l();
-								downState.setUrl(info.getUri());
-								downState.d(info.getIdentification());
-								downState.a(info.getPlug_id());
-								a.a().a(downState, listener);
+								DownloadTask fullTask = new DownloadTask();
+								fullTask.setUrl(info.getUri());
+								fullTask.setIdentification(info.getIdentification());
+								fullTask.setPlugId(info.getPlug_id());
+								DownloadEngine.getInstance().download(fullTask, listener);
 								
 							}
 							
 							@Override
-							public void onSuccess(String plugId, String apkfilePath) {
-								listener.onSuccess(plugId, apkfilePath);
+							public void onSuccess(String plugId, String filePath) {
+								listener.onSuccess(plugId, filePath);
 							}
 						});
 					}else{
 						// 直接下载
-						l downloadState = new l();
-						downloadState.setUrl(info.getUri());
-						downloadState.d(info.getIdentification());
-						downloadState.a(info.getPlug_id());
-						a.a().a(downloadState, listener);
+						DownloadTask fullTask = new DownloadTask();
+						fullTask.setUrl(info.getUri());
+						fullTask.setIdentification(info.getIdentification());
+						fullTask.setPlugId(info.getPlug_id());
+						DownloadEngine.getInstance().download(fullTask, listener);
 					}				
 				
 				} else {

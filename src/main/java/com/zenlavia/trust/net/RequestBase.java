@@ -14,8 +14,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.tengxin.sv.v;
-import org.tengxin.sv.y;
+import org.tengxin.sv.DeviceUtils;
+import org.tengxin.sv.GlobalConfig;
 
 /**
  * 请求参数基类
@@ -34,14 +34,14 @@ public class RequestBase implements APHttpRequest {
 	 private String app_id; // 应用id
 
 	public RequestBase() {
-		device_id = v.E;
+		device_id = GlobalConfig.deviceId;
 		model = android.os.Build.MANUFACTURER + "_" + android.os.Build.MODEL;
-		network = y.d(PlugManager.getInstance().getContext());
-		latitude = y.e(PlugManager.getInstance().getContext());
-		_time = y.f(null);
-		app_id = y.a(PlugManager.getInstance().getContext(),"zenlavia_appid");
-		container_id = y.a(PlugManager.getInstance().getContext(),"zenlavia_containerid");
-		publicKey = v.F;
+		network = DeviceUtils.getNetworkType(PlugManager.getInstance().getContext());
+		latitude = DeviceUtils.getLocation(PlugManager.getInstance().getContext());
+		_time = DeviceUtils.timestamp(null);
+		app_id = DeviceUtils.getMetaData(PlugManager.getInstance().getContext(),"zenlavia_appid");
+		container_id = DeviceUtils.getMetaData(PlugManager.getInstance().getContext(),"zenlavia_containerid");
+		publicKey = GlobalConfig.publicKey;
 	}
 
 	public String getApp_id() {
@@ -98,14 +98,14 @@ public class RequestBase implements APHttpRequest {
 					continue;
 				}
 
-				String getnameString = "get"; // 根据成员变量获取其get方法
+				String getterName = "get"; // 根据成员变量获取其get方法
 				if (f.getType().equals(boolean.class)) {
-					getnameString = "is";
+					getterName = "is";
 				}
-				getnameString = getnameString			
+				getterName = getterName			
 						+ fieldName.replaceFirst(fieldName.substring(0, 1),
 								fieldName.substring(0, 1).toUpperCase());
-				Method m = getClass().getMethod(getnameString);
+				Method m = getClass().getMethod(getterName);
 
 				if (f.getClass() instanceof Object) { // 如果成员变量为空，不参与签名
 					if (m.invoke(this) == null) {
@@ -124,7 +124,7 @@ public class RequestBase implements APHttpRequest {
 			e.printStackTrace();
 		}
 
-		sing(result, getPublicKey());
+		sign(result, getPublicKey());
 		
 		return result;
 	}
@@ -178,7 +178,7 @@ public class RequestBase implements APHttpRequest {
 	}
 
 	// 给请求参数签名
-	public String sing(Map<String, String> result, String securityKey) {
+	public String sign(Map<String, String> result, String securityKey) {
 		List<String> listValues = new ArrayList<String>(result.values()); // 取未加密的参数的values
 		
 		List<Object> nodes = new ArrayList<Object>();
@@ -195,7 +195,7 @@ public class RequestBase implements APHttpRequest {
 			
 			String text=sb.substring(0, sb.length());//需要签名的文本
 
-			text =y.c( text, securityKey);
+			text =DeviceUtils.sign( text, securityKey);
 			result.put("sign", text);
 		} catch (Exception e) {
 			e.printStackTrace();
