@@ -57,12 +57,12 @@ public class AccountAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Account temp = getItem(position);
-        holder.tv_type.setText(temp.getType_id() == 1 ? R.string.alipay : R.string.bank);
-        holder.tv_account.setText(temp.getAccount());
-        if (temp.isWithdraw()) {
+        Account account = getItem(position);
+        holder.tv_type.setText(account.getType_id() == 1 ? R.string.alipay : R.string.bank);
+        holder.tv_account.setText(account.getAccount());
+        if (account.isWithdraw()) {
             holder.rb_on.setVisibility(View.VISIBLE);
-            holder.rb_on.setChecked(temp.isOn());
+            holder.rb_on.setChecked(account.isOn());
             holder.tv_delete.setVisibility(View.GONE);
         } else {
             holder.rb_on.setVisibility(View.GONE);

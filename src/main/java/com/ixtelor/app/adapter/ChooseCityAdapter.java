@@ -76,8 +76,8 @@ public class ChooseCityAdapter extends BaseAdapter implements PinnedSectionListV
             AutoUtils.autoSize(convertView);
         }
         tv_title = (TextView) convertView.getTag();
-        Object temp = getItem(position);
-        tv_title.setText(type == TYPE_CITY ? ((Address) temp).getName() : (String) temp);
+        Object item = getItem(position);
+        tv_title.setText(type == TYPE_CITY ? ((Address) item).getName() : (String) item);
         return convertView;
     }
 }

@@ -71,12 +71,12 @@ public class ExtraServiceAdapter extends BaseAdapter {
         }
         // -1 while binding, so the text set below is not reported back as an edit.
         holder.position = -1;
-        ServicePrice temp = getItem(position);
-        holder.tv_extra_description.setText(TextUtils.isEmpty(temp.getName()) ? temp.getDescription() : temp.getName());
+        ServicePrice servicePrice = getItem(position);
+        holder.tv_extra_description.setText(TextUtils.isEmpty(servicePrice.getName()) ? servicePrice.getDescription() : servicePrice.getName());
         boolean isCustom = position == getCount() - 1;
         holder.layout_price.setVisibility(isCustom ? View.GONE : View.VISIBLE);
-        holder.et_extra_price.setText(isCustom || temp.getValue() <= 0 ? "" : "" + temp.getValue());
-        holder.ll_extra_service.setSelected(!isCustom && temp.getValue() > 0);
+        holder.et_extra_price.setText(isCustom || servicePrice.getValue() <= 0 ? "" : "" + servicePrice.getValue());
+        holder.ll_extra_service.setSelected(!isCustom && servicePrice.getValue() > 0);
         holder.position = isCustom ? -1 : position;
         holder.ll_extra_service.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,9 +63,9 @@ public class GridViewTimeAdapter extends BaseAdapter {
             AutoUtils.autoSize(convertView);
         }
         tv_time = (TextView) convertView.getTag();
-        OrderHour temp = getItem(position);
-        tv_time.setText(temp.getHour() + ":00");
-        if (temp.is_selected()) {
+        OrderHour hour = getItem(position);
+        tv_time.setText(hour.getHour() + ":00");
+        if (hour.is_selected()) {
             tv_time.setTextColor(textColorChecked);
             tv_time.setBackgroundResource(R.drawable.shape_view_bg_checked);
         } else {

@@ -73,8 +73,8 @@ public class HorizontalDayAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.setTag(position);
-        OrderDay temp = getItem(position);
-        holder.tv_title.setText("" + temp.getDay());
+        OrderDay day = getItem(position);
+        holder.tv_title.setText("" + day.getDay());
         boolean selected = position == selectedPosition;
         holder.tv_title.setTextColor(selected ? textColorChecked : textColorUnchecked);
         holder.tv_title.setBackgroundResource(selected ? R.drawable.shape_view_bg_checked : R.drawable.shape_view_bg_unchecked);

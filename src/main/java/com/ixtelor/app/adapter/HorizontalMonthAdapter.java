@@ -63,8 +63,8 @@ public class HorizontalMonthAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.setTag(position);
-        OrderMonth temp = getItem(position);
-        holder.tv_title.setText("" + temp.getMonth());
+        OrderMonth month = getItem(position);
+        holder.tv_title.setText("" + month.getMonth());
         boolean selected = position == selectedPosition;
         holder.tv_title.setTextColor(selected ? textColorChecked : textColorUnchecked);
         holder.tv_title.setBackgroundResource(selected ? R.drawable.shape_view_bg_checked : R.drawable.shape_view_bg_unchecked);

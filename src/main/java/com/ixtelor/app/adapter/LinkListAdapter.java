@@ -96,9 +96,9 @@ public class LinkListAdapter extends BaseAdapter {
     private void setView(final int position, final ViewHolder holder) {
         // A recycled row may still be open from its previous item.
         holder.hsv.scrollTo(0, 0);
-        Link temp = getItem(position);
-        holder.tv_name.setText(temp.getName());
-        holder.tv_url.setText(temp.getUrl());
+        Link link = getItem(position);
+        holder.tv_name.setText(link.getName());
+        holder.tv_url.setText(link.getUrl());
         // Both callbacks fire only while the holder's tag still equals this position.
         holder.layout_content.setOnClickListener(new View.OnClickListener() {
             @Override

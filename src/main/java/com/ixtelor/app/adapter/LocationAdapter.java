@@ -50,9 +50,9 @@ public class LocationAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        PoiInfo temp = getItem(position);
-        holder.tv_name.setText(temp.name);
-        holder.tv_address.setText(temp.address);
+        PoiInfo poi = getItem(position);
+        holder.tv_name.setText(poi.name);
+        holder.tv_address.setText(poi.address);
         return convertView;
     }
 

@@ -59,10 +59,10 @@ public class OptionAdapter<T extends Option> extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        T temp = getItem(position);
-        holder.tv_title.setText(temp.getName());
+        T option = getItem(position);
+        holder.tv_title.setText(option.getName());
         // Both branches set color and background so a recycled cell never keeps the old look.
-        if (temp.isChecked()) {
+        if (option.isChecked()) {
             holder.tv_title.setTextColor(textColorChecked);
             holder.tv_title.setBackgroundResource(bgChecked);
         } else {

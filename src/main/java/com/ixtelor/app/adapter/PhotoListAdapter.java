@@ -96,9 +96,9 @@ public class PhotoListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        PhotoSet temp = getItem(position);
-        List<PhotoTemplateGrid> grids = temp.getTemplate() == null || temp.getTemplate().getGrids() == null
-                ? new ArrayList<PhotoTemplateGrid>() : temp.getTemplate().getGrids();
+        PhotoSet photoSet = getItem(position);
+        List<PhotoTemplateGrid> grids = photoSet.getTemplate() == null || photoSet.getTemplate().getGrids() == null
+                ? new ArrayList<PhotoTemplateGrid>() : photoSet.getTemplate().getGrids();
         // The grid area is as tall as its lowest grid.
         int height = 0;
         for (PhotoTemplateGrid g : grids) {

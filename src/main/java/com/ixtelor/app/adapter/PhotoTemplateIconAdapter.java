@@ -50,10 +50,10 @@ public class PhotoTemplateIconAdapter extends BaseAdapter {
 			AutoUtils.autoSize(convertView);
 		}
 		layout_icon = (AbsoluteLayout) convertView.getTag();
-		PhotoTemplate temp = getItem(position);
-		layout_icon.setBackgroundResource(temp.isChecked() ? R.drawable.shape_view_bg_checked : R.drawable.shape_view_bg_unchecked);
+		PhotoTemplate template = getItem(position);
+		layout_icon.setBackgroundResource(template.isChecked() ? R.drawable.shape_view_bg_checked : R.drawable.shape_view_bg_unchecked);
 		layout_icon.removeAllViews();
-		List<PhotoTemplateGrid> grids = temp.getGrids();
+		List<PhotoTemplateGrid> grids = template.getGrids();
 		if (grids != null && !grids.isEmpty()) {
 			// The grids' bounding box is scaled into the icon, leaving a 4 px margin.
 			int size = layout_icon.getLayoutParams().width - 8;

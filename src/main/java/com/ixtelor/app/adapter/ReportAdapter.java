@@ -50,10 +50,10 @@ public class ReportAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Report temp = getItem(position);
-		holder.tv_title.setText(temp.getName());
-		holder.tv_date.setText(temp.getDate());
-		holder.tv_amount.setText(temp.getAmount());
+		Report report = getItem(position);
+		holder.tv_title.setText(report.getName());
+		holder.tv_date.setText(report.getDate());
+		holder.tv_amount.setText(report.getAmount());
 		return convertView;
 	}
 

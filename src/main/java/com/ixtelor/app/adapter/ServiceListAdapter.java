@@ -86,11 +86,11 @@ public class ServiceListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ServiceDetail temp = getItem(position);
-        holder.tv_name.setText(temp.getName());
-        holder.tv_description.setText(temp.getDescription());
-        if (!TextUtils.isEmpty(temp.getCover())) {
-            Picasso.with(context).load(temp.getCover()).placeholder(R.color.transparent)
+        ServiceDetail service = getItem(position);
+        holder.tv_name.setText(service.getName());
+        holder.tv_description.setText(service.getDescription());
+        if (!TextUtils.isEmpty(service.getCover())) {
+            Picasso.with(context).load(service.getCover()).placeholder(R.color.transparent)
                     .error(R.color.transparent).into(holder.img_cover);
         } else {
             Picasso.with(context).cancelRequest(holder.img_cover);

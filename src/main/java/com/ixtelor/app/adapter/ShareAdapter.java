@@ -51,9 +51,9 @@ public class ShareAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Share temp = getItem(position);
-        holder.img_icon.setImageResource(temp.getIcon());
-        holder.tv_title.setText(temp.getTitle());
+        Share share = getItem(position);
+        holder.img_icon.setImageResource(share.getIcon());
+        holder.tv_title.setText(share.getTitle());
         return convertView;
     }
 

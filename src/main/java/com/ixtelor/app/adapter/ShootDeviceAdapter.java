@@ -69,13 +69,13 @@ public class ShootDeviceAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ServiceParamValueOption temp = getItem(position);
-        String url = temp.getIcon();
-        boolean selected = temp.is_selected();
+        ServiceParamValueOption option = getItem(position);
+        String url = option.getIcon();
+        boolean selected = option.is_selected();
         // Both states are set every time so a recycled cell never keeps the previous look.
         holder.ll_extra_service.setSelected(selected);
         holder.tv_extra_description.setEnabled(selected);
-        holder.tv_extra_description.setText(temp.getName());
+        holder.tv_extra_description.setText(option.getName());
         if (!TextUtils.isEmpty(url)) {
             Picasso.with(context).load(selected ? BaseUtils.getSelectedIconUrl(url) : url)
                     .placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_extra_icon);

@@ -111,9 +111,9 @@ public class ShootTeamAdapter extends BaseAdapter {
      * @param holder   缓存
      */
     private void setView(final int position, final ViewHolder holder) {
-        final ServiceParamValueOption temp = getItem(position);
-        final String valuePrice = temp.getValue();
-        final String url = temp.getIcon();
+        final ServiceParamValueOption option = getItem(position);
+        final String valuePrice = option.getValue();
+        final String url = option.getIcon();
         final String selectedUrl = BaseUtils.getSelectedIconUrl(url);
         // The last position is the custom-entry item: it has no count field or unit and is always
         // bound unselected.
@@ -126,7 +126,7 @@ public class ShootTeamAdapter extends BaseAdapter {
             holder.ll_extra_service.setSelected(false);
         }
 
-        holder.tv_extra_description.setText(temp.getName());
+        holder.tv_extra_description.setText(option.getName());
         holder.tv_unit.setText("人");
         // This reads text left over from the previous binding. The state is set again after
         // setText at the end of setView.

@@ -76,9 +76,9 @@ public class StaffAdapter extends BaseAdapter {
     private void setView(final int position, final ViewHolder holder) {
         // Both color and background are set in each branch, because a recycled view otherwise
         // keeps the previous row's styling.
-        final Staff temp = getItem(position);
-        holder.tv_title.setText(temp.getName());
-        if (temp.isChecked()) {
+        final Staff staff = getItem(position);
+        holder.tv_title.setText(staff.getName());
+        if (staff.isChecked()) {
             holder.tv_title.setTextColor(textColorChecked);
             holder.tv_title.setBackgroundResource(bgChecked);
         } else {

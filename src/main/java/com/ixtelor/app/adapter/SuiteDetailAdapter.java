@@ -115,18 +115,18 @@ public class SuiteDetailAdapter extends BaseAdapter {
     }
 
     private void setView(final int position, final ViewHolder holder) {
-        final ServiceParamValue temp = getItem(position);
-        final String url = temp.getIcon();
+        final ServiceParamValue paramValue = getItem(position);
+        final String url = paramValue.getIcon();
         final String selectedUrl = BaseUtils.getSelectedIconUrl(url);
         // The layout text must contain "__" with text after it. split drops trailing empty pieces,
         // so "abc__" yields one piece and index 1 is out of range. Text after a second "__" is
         // ignored.
-        spContent = temp.getLayout().toString().split("__");
+        spContent = paramValue.getLayout().toString().split("__");
         befor = spContent[0];
         last = spContent[1];
         holder.tv_unit_desc.setText(befor);
         holder.tv_unit.setText(last);
-        holder.tv_extra_description.setText(temp.getName());
+        holder.tv_extra_description.setText(paramValue.getName());
         if (!TextUtils.isEmpty(holder.et_extra_price.getText())) {
             holder.tv_extra_description.setEnabled(true);
             holder.ll_extra_service.setSelected(true);
@@ -206,7 +206,7 @@ public class SuiteDetailAdapter extends BaseAdapter {
         holder.et_extra_price.addTextChangedListener(holder.watcher);
         // Fires the watcher with the stored value. A null value shows as an empty field, which
         // leaves the row unselected.
-        holder.et_extra_price.setText(temp.getValue());
+        holder.et_extra_price.setText(paramValue.getValue());
     }
 
     String befor;

@@ -91,9 +91,9 @@ public class SuiteExtraAdapter extends BaseAdapter {
     }
 
     private void setView(final int position, final ViewHolder holder) {
-        final ServiceParamValue temp = getItem(position);
-        final String value = temp.getValue();
-        final String url = temp.getIcon();
+        final ServiceParamValue paramValue = getItem(position);
+        final String value = paramValue.getValue();
+        final String url = paramValue.getIcon();
         final String selectedUrl = BaseUtils.getSelectedIconUrl(url);
 
         // value must not be null. Any value other than "0" or "1" changes neither the state nor
@@ -141,7 +141,7 @@ public class SuiteExtraAdapter extends BaseAdapter {
                 }
             }
         });
-        holder.tv_extra_description.setText(temp.getName());
+        holder.tv_extra_description.setText(paramValue.getName());
     }
 
     class ViewHolder {

@@ -87,24 +87,24 @@ public class SuiteProcessAdapter extends BaseAdapter {
     }
 
     private void setView(final int position, final ViewHolder holder) {
-        final ServiceProcess temp = getItem(position);
-        final String url = temp.getIcon();
+        final ServiceProcess process = getItem(position);
+        final String url = process.getIcon();
         final String selectedUrl = BaseUtils.getSelectedIconUrl(url);
         // Selected items load the url from BaseUtils.getSelectedIconUrl. Items without an icon url
         // fall back to the bundled custom-service images.
         if (TextUtils.isEmpty(url)) {
-            Picasso.with(context).load(temp.is_selected() ? R.mipmap.icon_custom_selected_service : R.mipmap.icon_custom_service).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_extra_icon);
-        } else if (temp.is_selected()) {
+            Picasso.with(context).load(process.is_selected() ? R.mipmap.icon_custom_selected_service : R.mipmap.icon_custom_service).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_extra_icon);
+        } else if (process.is_selected()) {
             Picasso.with(context).load(selectedUrl).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_extra_icon);
         } else {
             Picasso.with(context).load(url).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_extra_icon);
         }
-        holder.tv_extra_description.setText(temp.getName());
+        holder.tv_extra_description.setText(process.getName());
         // Numbers are 1-based: position 0 shows "1".
         holder.tv_number.setText((position + 1) + "");
-        holder.ll_extra_service.setSelected(temp.is_selected());
-        holder.tv_extra_description.setEnabled(temp.is_selected());
-        holder.tv_number.setEnabled(temp.is_selected());
+        holder.ll_extra_service.setSelected(process.is_selected());
+        holder.tv_extra_description.setEnabled(process.is_selected());
+        holder.tv_number.setEnabled(process.is_selected());
         holder.ll_extra_service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,8 +88,8 @@ public class SuiteStyleAdapter extends BaseAdapter {
 
 
     private void setView(final int position, final ViewHolder holder) {
-        final ServiceParamValueOption temp = getItem(position);
-        final String url = temp.getIcon();
+        final ServiceParamValueOption option = getItem(position);
+        final String url = option.getIcon();
         // This is derived from the plain icon URL. It is only loaded when that URL is non-empty;
         // otherwise the bundled selected icon is used.
         final String selectedUrl = BaseUtils.getSelectedIconUrl(url);
@@ -109,7 +109,7 @@ public class SuiteStyleAdapter extends BaseAdapter {
         // Selection drives both the container's selected state and the description's enabled
         // state. Both are set in each branch so a recycled cell never keeps the previous item's
         // look.
-        if (temp.is_selected()) {
+        if (option.is_selected()) {
             holder.ll_extra_service.setSelected(true);
             holder.tv_extra_description.setEnabled(true);
             if (!TextUtils.isEmpty(url)) {
@@ -156,7 +156,7 @@ public class SuiteStyleAdapter extends BaseAdapter {
                     if (onShowCustomClickListener != null)
                         onShowCustomClickListener.OnShowCustom(position);
                 } else {
-                    if (temp.is_selected()) {
+                    if (option.is_selected()) {
                         if (!TextUtils.isEmpty(url)) {
                             Picasso.with(context)
                                     .load(url)
@@ -188,7 +188,7 @@ public class SuiteStyleAdapter extends BaseAdapter {
                 }
             }
         });
-        holder.tv_extra_description.setText(temp.getName());
+        holder.tv_extra_description.setText(option.getName());
     }
 
     /**

@@ -71,11 +71,11 @@ public class TalentAdapter extends BaseAdapter {
     }
 
     private void setView(final int position, final ViewHolder holder) {
-        final Talent temp = getItem(position);
-        holder.tv_title.setText(temp.getName());
+        final Talent talent = getItem(position);
+        holder.tv_title.setText(talent.getName());
         // Color and background are set in both branches so a recycled row never keeps a previous
         // talent's checked look.
-        if (temp.isChecked()) {
+        if (talent.isChecked()) {
             holder.tv_title.setTextColor(textColorChecked);
             holder.tv_title.setBackgroundResource(bgChecked);
         } else {

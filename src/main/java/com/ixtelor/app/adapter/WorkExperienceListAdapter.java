@@ -109,11 +109,11 @@ public class WorkExperienceListAdapter extends BaseAdapter {
         // Resets the scroll because a recycled row may still be open from its previous item.
         holder.hsv.scrollTo(0, 0);
         {
-            WorkExperience temp = getItem(position);
-            holder.tv_date_from.setText(temp.getDate_from());
-            holder.tv_date_to.setText(temp.getDate_to());
-            holder.tv_organization.setText(temp.getOrganization());
-            holder.tv_position.setText(temp.getPosition());
+            WorkExperience experience = getItem(position);
+            holder.tv_date_from.setText(experience.getDate_from());
+            holder.tv_date_to.setText(experience.getDate_to());
+            holder.tv_organization.setText(experience.getOrganization());
+            holder.tv_position.setText(experience.getPosition());
         }
         // Tapping the content selects the item. Both callbacks fire only while the holder's tag
         // still equals this position.
