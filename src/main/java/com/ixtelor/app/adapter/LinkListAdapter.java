@@ -28,10 +28,10 @@ public class LinkListAdapter extends BaseAdapter {
     View.OnTouchListener onTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            boolean b = false;
+            boolean handled = false;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
-                    b = true;
+                    handled = true;
                     HorizontalScrollView hsv = ((ViewHolder) v.getTag()).hsv;
                     int scrollx = hsv.getScrollX();
                     int dragw = ((ViewHolder) v.getTag()).layout_action.getWidth();
@@ -44,7 +44,7 @@ public class LinkListAdapter extends BaseAdapter {
                     }
                     break;
             }
-            return b;
+            return handled;
         }
     };
 

@@ -36,12 +36,12 @@ public class VoiceListAdapter extends BaseAdapter {
     View.OnTouchListener onTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            boolean b = false;
+            boolean handled = false;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                     // Only ACTION_UP is consumed here. Every other action returns false, so it
                     // keeps its default handling and the row can still be dragged.
-                    b = true;
+                    handled = true;
                     HorizontalScrollView hsv = ((ViewHolder) v.getTag()).hsv;
                     int scrollx = hsv.getScrollX();
                     int dragw = ((ViewHolder) v.getTag()).layout_action.getWidth();
@@ -59,7 +59,7 @@ public class VoiceListAdapter extends BaseAdapter {
 
                     break;
             }
-            return b;
+            return handled;
         }
     };
 

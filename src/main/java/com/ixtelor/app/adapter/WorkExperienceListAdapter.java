@@ -31,10 +31,10 @@ public class WorkExperienceListAdapter extends BaseAdapter {
     View.OnTouchListener onTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            boolean b = false;
+            boolean handled = false;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
-                    b = true;
+                    handled = true;
                     HorizontalScrollView hsv = ((ViewHolder) v.getTag()).hsv;
                     int scrollx = hsv.getScrollX();
                     int dragw = ((ViewHolder) v.getTag()).layout_action.getWidth();
@@ -51,7 +51,7 @@ public class WorkExperienceListAdapter extends BaseAdapter {
 
                     break;
             }
-            return b;
+            return handled;
         }
     };
 
