@@ -273,8 +273,8 @@ public class ShootTeamAdapter extends BaseAdapter {
         ViewHolder(View view) {
             ButterKnife.inject(this, view);
             // Every cell gets the width and height computed in the constructor.
-            LinearLayout.LayoutParams layoutParamsName = new LinearLayout.LayoutParams(width, height);
-            ll_extra_service.setLayoutParams(layoutParamsName);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
+            ll_extra_service.setLayoutParams(layoutParams);
         }
 
         public Object getTag() {

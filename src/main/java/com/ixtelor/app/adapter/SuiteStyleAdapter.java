@@ -211,8 +211,8 @@ public class SuiteStyleAdapter extends BaseAdapter {
 
         ViewHolder(View view) {
             ButterKnife.inject(this, view);
-            LinearLayout.LayoutParams layoutParamsName = new LinearLayout.LayoutParams(width, height);
-            ll_extra_service.setLayoutParams(layoutParamsName);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
+            ll_extra_service.setLayoutParams(layoutParams);
         }
 
         public Object getTag() {
