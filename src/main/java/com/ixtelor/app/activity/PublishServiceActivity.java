@@ -1073,9 +1073,9 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        extraServiceAdapter.setOnTextChangContentListener(new ExtraServiceAdapter.OnTextChangContentListener() {
+        extraServiceAdapter.setOnTextChangeContentListener(new ExtraServiceAdapter.OnTextChangeContentListener() {
             @Override
-            public void onTextChangContent(int postion, int price) {
+            public void onTextChangeContent(int postion, int price) {
                 // Adapter positions index extraList directly, so both must hold the same order.
                 ServicePrice servicePrice = extraList.get(postion);
                 servicePrice.setValue(price);

@@ -285,10 +285,10 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 			}
 		});
 		
-		suiteDetailAdapter.setOnTextChangContentListener(new SuiteDetailAdapter.OnTextChangContentListener() {
+		suiteDetailAdapter.setOnTextChangeContentListener(new SuiteDetailAdapter.OnTextChangeContentListener() {
 			
 			@Override
-			public void onTextChangContent(int postion, String price) {	
+			public void onTextChangeContent(int postion, String price) {	
 				// Writes straight into the shared ServiceParamValue, so the typed price reaches
 				// serviceParam without a separate copy step.
 				mainList.get(postion).setValue(price);
@@ -334,7 +334,7 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 			}
 		});
 		
-		shootTeamAdapter.setOnTextChangContentListener(new ShootTeamAdapter.OnTextChangeCountListener() {
+		shootTeamAdapter.setOnTextChangeCountListener(new ShootTeamAdapter.OnTextChangeCountListener() {
 			
 			@Override
 			public void OnTextChangeCount(int postion, String str) {

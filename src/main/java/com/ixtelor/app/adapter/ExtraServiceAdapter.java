@@ -21,14 +21,14 @@ import java.util.List;
 /**
  * Priced extra services: each cell shows the service and an editable whole-number price; a cell
  * with a price is selected. The last item is the "+自定义" placeholder, which shows no price.
- * Typed prices go to OnTextChangContentListener (empty counts as 0); cell taps go to
+ * Typed prices go to OnTextChangeContentListener (empty counts as 0); cell taps go to
  * OnShowCustomClickListener, which acts on the last position.
  */
 public class ExtraServiceAdapter extends BaseAdapter {
     private Context context;
     private List<ServicePrice> data;
     private OnShowCustomClickListener onShowCustomClickListener;
-    private OnTextChangContentListener onTextChangContentListener;
+    private OnTextChangeContentListener onTextChangeContentListener;
 
     public ExtraServiceAdapter(Context context, List<ServicePrice> data) {
         this.context = context;
@@ -39,8 +39,8 @@ public class ExtraServiceAdapter extends BaseAdapter {
         this.onShowCustomClickListener = onShowCustomClickListener;
     }
 
-    public void setOnTextChangContentListener(OnTextChangContentListener onTextChangContentListener) {
-        this.onTextChangContentListener = onTextChangContentListener;
+    public void setOnTextChangeContentListener(OnTextChangeContentListener onTextChangeContentListener) {
+        this.onTextChangeContentListener = onTextChangeContentListener;
     }
 
     @Override
@@ -125,8 +125,8 @@ public class ExtraServiceAdapter extends BaseAdapter {
                     }
                     int price = TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s.toString());
                     ll_extra_service.setSelected(price > 0);
-                    if (onTextChangContentListener != null) {
-                        onTextChangContentListener.onTextChangContent(position, price);
+                    if (onTextChangeContentListener != null) {
+                        onTextChangeContentListener.onTextChangeContent(position, price);
                     }
                 }
             });
@@ -137,7 +137,7 @@ public class ExtraServiceAdapter extends BaseAdapter {
         void OnShowCustom(int position);
     }
 
-    public interface OnTextChangContentListener {
-        void onTextChangContent(int pos, int price);
+    public interface OnTextChangeContentListener {
+        void onTextChangeContent(int pos, int price);
     }
 }

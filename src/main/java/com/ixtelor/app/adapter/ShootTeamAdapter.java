@@ -37,7 +37,7 @@ public class ShootTeamAdapter extends BaseAdapter {
     private int height;
     private OnShowCustomClickListener onShowCustomClickListener;
     private boolean isContent;
-    private OnTextChangeCountListener onTextChangContentListener;
+    private OnTextChangeCountListener onTextChangeCountListener;
 
     String befor;
     String last;
@@ -65,8 +65,8 @@ public class ShootTeamAdapter extends BaseAdapter {
 
     }
 
-    public void setOnTextChangContentListener(OnTextChangeCountListener onTextChangContentListener) {
-        this.onTextChangContentListener = onTextChangContentListener;
+    public void setOnTextChangeCountListener(OnTextChangeCountListener onTextChangeCountListener) {
+        this.onTextChangeCountListener = onTextChangeCountListener;
 
     }
 
@@ -188,8 +188,8 @@ public class ShootTeamAdapter extends BaseAdapter {
                         String s1 = String.valueOf(MIN_MARK);
                     }
                 } else if (tag == position) {// 判断输入框与编辑事件中的位置是否一致
-                    if (onTextChangContentListener != null)
-                        onTextChangContentListener.OnTextChangeCount(position, pricrChang);
+                    if (onTextChangeCountListener != null)
+                        onTextChangeCountListener.OnTextChangeCount(position, pricrChang);
                     if (!TextUtils.isEmpty(pricrChang)) {
                         if (!TextUtils.isEmpty(url)) {
                             Picasso.with(context).load(selectedUrl).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_extra_icon);

@@ -43,14 +43,14 @@ public class SuiteDetailAdapter extends BaseAdapter {
      * Called with the row position and the full current text on every change, including the empty
      * text and the one change per bind caused by filling in the saved value.
      */
-    public interface OnTextChangContentListener {
-        public void onTextChangContent(int pos, String content);
+    public interface OnTextChangeContentListener {
+        public void onTextChangeContent(int pos, String content);
     }
 
-    public OnTextChangContentListener onTextChangContentListener;
+    public OnTextChangeContentListener onTextChangeContentListener;
 
-    public void setOnTextChangContentListener(OnTextChangContentListener onTextChangContentListener) {
-        this.onTextChangContentListener = onTextChangContentListener;
+    public void setOnTextChangeContentListener(OnTextChangeContentListener onTextChangeContentListener) {
+        this.onTextChangeContentListener = onTextChangeContentListener;
     }
 
     public interface OnSelectClickListener {
@@ -164,8 +164,8 @@ public class SuiteDetailAdapter extends BaseAdapter {
                 }
 
                 // The listener sees the change before the row's own state is updated.
-                if (onTextChangContentListener != null) {
-                    onTextChangContentListener.onTextChangContent(position, content);
+                if (onTextChangeContentListener != null) {
+                    onTextChangeContentListener.onTextChangeContent(position, content);
                 }
                 if (!TextUtils.isEmpty(content)) {
                     if (!TextUtils.isEmpty(url)) {
