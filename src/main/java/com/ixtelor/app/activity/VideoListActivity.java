@@ -166,7 +166,7 @@ public class VideoListActivity extends BaseActivity {
     }
 
     private void setAdapterListener() {
-        videoListAdapter.setOnPlayAudioListener(new VideoListAdapter.OnPlayVideoListener() {
+        videoListAdapter.setOnPlayVideoListener(new VideoListAdapter.OnPlayVideoListener() {
             @Override
             public void onPlayVideo(int postion) {
                 doPlayVideo(videoList.get(postion));

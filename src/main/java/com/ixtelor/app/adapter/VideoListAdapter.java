@@ -45,7 +45,7 @@ public class VideoListAdapter extends BaseAdapter {
     /**
      * Registers the OnPlayVideoListener that is called when a row's cover image is tapped.
      */
-    public void setOnPlayAudioListener(OnPlayVideoListener onPlayVideoListener) {
+    public void setOnPlayVideoListener(OnPlayVideoListener onPlayVideoListener) {
         this.onPlayVideoListener = onPlayVideoListener;
     }
 
