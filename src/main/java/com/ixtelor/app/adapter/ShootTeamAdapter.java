@@ -77,13 +77,13 @@ public class ShootTeamAdapter extends BaseAdapter {
     }
 
     @Override
-    public ServiceParamValueOption getItem(int i) {
-        return data.get(i);
+    public ServiceParamValueOption getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ShootTeamAdapter extends BaseAdapter {
      */
     private void setView(final int position, final ViewHolder holder) {
         final ServiceParamValueOption option = getItem(position);
-        final String valuePrice = option.getValue();
+        final String value = option.getValue();
         final String url = option.getIcon();
         final String selectedUrl = BaseUtils.getSelectedIconUrl(url);
         // The last position is the custom-entry item: it has no count field or unit and is always
@@ -160,11 +160,11 @@ public class ShootTeamAdapter extends BaseAdapter {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String pricrChang = s.toString();
+                String countText = s.toString();
                 int tag = (int) holder.getTag();
                 // A lone "0" is cleared so that zero shows as empty. Clearing it calls this method
                 // again with empty text.
-                if (pricrChang.equals("0")) {
+                if (countText.equals("0")) {
                     holder.et_extra_price.setText(null);
                 }
                 if (s.length() > 0) {// 有内容时
@@ -182,15 +182,14 @@ public class ShootTeamAdapter extends BaseAdapter {
                 if (start > 1 && MIN_MARK != -1 && MAX_MARK != -1) {
                     int num = Integer.parseInt(s.toString());
                     if (num > MAX_MARK) {
-                        String s1 = String.valueOf(MAX_MARK);
-                        holder.et_extra_price.setText(s1);
+                        holder.et_extra_price.setText(String.valueOf(MAX_MARK));
                     } else if (num < MIN_MARK) {
                         String s1 = String.valueOf(MIN_MARK);
                     }
                 } else if (tag == position) {// 判断输入框与编辑事件中的位置是否一致
                     if (onTextChangeCountListener != null)
-                        onTextChangeCountListener.OnTextChangeCount(position, pricrChang);
-                    if (!TextUtils.isEmpty(pricrChang)) {
+                        onTextChangeCountListener.OnTextChangeCount(position, countText);
+                    if (!TextUtils.isEmpty(countText)) {
                         if (!TextUtils.isEmpty(url)) {
                             Picasso.with(context).load(selectedUrl).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_extra_icon);
                         } else {
@@ -238,7 +237,7 @@ public class ShootTeamAdapter extends BaseAdapter {
 
         // Setting the stored value runs the watcher added above. A stored "0" is shown as an
         // empty field.
-        holder.et_extra_price.setText("0".equals(valuePrice) ? null : valuePrice);
+        holder.et_extra_price.setText("0".equals(value) ? null : value);
         if (!TextUtils.isEmpty(holder.et_extra_price.getText())) {// 有内容时
             holder.tv_extra_description.setEnabled(true);
             holder.ll_extra_service.setSelected(true);

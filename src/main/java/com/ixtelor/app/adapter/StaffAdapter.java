@@ -43,13 +43,13 @@ public class StaffAdapter extends BaseAdapter {
     }
 
     @Override
-    public Staff getItem(int i) {
-        return data.get(i);
+    public Staff getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
