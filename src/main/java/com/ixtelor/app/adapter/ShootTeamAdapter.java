@@ -39,8 +39,8 @@ public class ShootTeamAdapter extends BaseAdapter {
     private boolean isContent;
     private OnTextChangeCountListener onTextChangeCountListener;
 
-    String befor;
-    String last;
+    String unitDesc;
+    String unit;
 
     /**
      * Bounds for the entered count. Setting either one to -1 turns off the range checks in both

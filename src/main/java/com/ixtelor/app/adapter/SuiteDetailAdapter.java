@@ -36,7 +36,7 @@ public class SuiteDetailAdapter extends BaseAdapter {
     private int screenWidth;
     private int width;
     private int height;
-    String[] spContent = null;
+    String[] layoutParts = null;
     private boolean isContent;
 
     /**
@@ -121,11 +121,11 @@ public class SuiteDetailAdapter extends BaseAdapter {
         // The layout text must contain "__" with text after it. split drops trailing empty pieces,
         // so "abc__" yields one piece and index 1 is out of range. Text after a second "__" is
         // ignored.
-        spContent = paramValue.getLayout().toString().split("__");
-        befor = spContent[0];
-        last = spContent[1];
-        holder.tv_unit_desc.setText(befor);
-        holder.tv_unit.setText(last);
+        layoutParts = paramValue.getLayout().split("__");
+        unitDesc = layoutParts[0];
+        unit = layoutParts[1];
+        holder.tv_unit_desc.setText(unitDesc);
+        holder.tv_unit.setText(unit);
         holder.tv_extra_description.setText(paramValue.getName());
         if (!TextUtils.isEmpty(holder.et_extra_price.getText())) {
             holder.tv_extra_description.setEnabled(true);
@@ -209,8 +209,8 @@ public class SuiteDetailAdapter extends BaseAdapter {
         holder.et_extra_price.setText(paramValue.getValue());
     }
 
-    String befor;
-    String last;
+    String unitDesc;
+    String unit;
     /**
      * Touches only the description's enabled flag and the box's selected flag; the unit texts and
      * the icon stay as they are.
