@@ -103,7 +103,7 @@ import org.xutils.common.util.LogUtil;
 		
 		IMHelper.setCountChangeListener(new IMHelper.CountChangeListener() {
 			@Override
-			public void onCountChangeListener(int count) {
+			public void onCountChanged(int count) {
 				countMessage = count;
 				resetCountMessage();
 			}

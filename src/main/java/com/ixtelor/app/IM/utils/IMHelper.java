@@ -12,7 +12,7 @@ import io.rong.imlib.RongIMClient;
 public class IMHelper {
 
     public interface CountChangeListener {
-        void onCountChangeListener(int count);
+        void onCountChanged(int count);
     }
 
     public interface OnImMessageListener {
@@ -26,7 +26,7 @@ public class IMHelper {
         RongIMClient.setOnReceiveUnreadCountChangedListener(new RongIMClient.OnReceiveUnreadCountChangedListener() {
             @Override
             public void onMessageIncreased(int count) {
-                listener.onCountChangeListener(count);
+                listener.onCountChanged(count);
             }
         });
     }
