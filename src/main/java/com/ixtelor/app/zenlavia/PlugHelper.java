@@ -39,9 +39,9 @@ public class PlugHelper {
             }
 
             @Override
-            public void onInstallFailuer(int i, PlugInfo plugInfo, String s) {
+            public void onInstallFailuer(int code, PlugInfo plugInfo, String msg) {
                 // The error code is dropped; only the message is logged.
-                Log.e("onInstallFailure", s);
+                Log.e("onInstallFailure", msg);
             }
 
             @Override
