@@ -28,7 +28,6 @@ public class WheelViewServiceTypeAdapter extends AbstractWheelTextAdapter {
 	@Override
 	protected CharSequence getItemText(int index) {
 		// The wheel shows each service type by its name.
-		ServiceType serviceType = data.get(index);
-		return serviceType.getName();
+		return data.get(index).getName();
 	}
 }

@@ -34,7 +34,6 @@ public class WheelViewStringAdapter extends AbstractWheelTextAdapter {
 
 	@Override
 	protected CharSequence getItemText(int index) {
-		String item = data.get(index);
-		return item + unit;
+		return data.get(index) + unit;
 	}
 }
