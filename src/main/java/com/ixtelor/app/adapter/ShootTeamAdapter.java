@@ -272,8 +272,7 @@ public class ShootTeamAdapter extends BaseAdapter {
         ViewHolder(View view) {
             ButterKnife.inject(this, view);
             // Every cell gets the width and height computed in the constructor.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-            ll_extra_service.setLayoutParams(layoutParams);
+            ll_extra_service.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         }
 
         public Object getTag() {

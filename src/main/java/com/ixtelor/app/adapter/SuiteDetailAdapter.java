@@ -256,8 +256,7 @@ public class SuiteDetailAdapter extends BaseAdapter {
             // Reads the adapter's width and height, so it only works after the constructor has set
             // them. The params class has to match the container that holds ll_extra_service in the
             // row.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-            ll_extra_service.setLayoutParams(layoutParams);
+            ll_extra_service.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         }
     }
 

@@ -165,8 +165,7 @@ public class SuiteExtraAdapter extends BaseAdapter {
             ButterKnife.inject(this, view);
             // Uses the adapter's width and height. The params class has to match the container
             // that holds ll_extra_service in the row.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-            ll_extra_service.setLayoutParams(layoutParams);
+            ll_extra_service.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         }
     }
 

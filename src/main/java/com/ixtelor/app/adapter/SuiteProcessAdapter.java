@@ -142,8 +142,7 @@ public class SuiteProcessAdapter extends BaseAdapter {
             ButterKnife.inject(this, view);
             // RelativeLayout params are used here, unlike in the other two suite adapters; the
             // params class has to match the container that holds ll_extra_service in this row.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
-            ll_extra_service.setLayoutParams(layoutParams);
+            ll_extra_service.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         }
     }
 

@@ -211,8 +211,7 @@ public class SuiteStyleAdapter extends BaseAdapter {
 
         ViewHolder(View view) {
             ButterKnife.inject(this, view);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-            ll_extra_service.setLayoutParams(layoutParams);
+            ll_extra_service.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         }
 
         public Object getTag() {
