@@ -67,7 +67,7 @@ public class ChooseCityAdapter extends BaseAdapter implements PinnedSectionListV
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_city, null);
             tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            // Headings get a grey band and smaller text; the type of a recycled row never changes.
+            // Headings get a grey band and grey text; the type of a recycled row never changes.
             if (type == TYPE_LETTER) {
                 convertView.setBackgroundColor(0xFFF0F0F0);
                 tv_title.setTextColor(0xFF999999);
