@@ -21,14 +21,14 @@ import java.util.List;
 /**
  * Priced extra services: each cell shows the service and an editable whole-number price; a cell
  * with a price is selected. The last item is the "+自定义" placeholder, which shows no price.
- * Typed prices go to OnTextChangContentListener (empty counts as 0); cell taps go to
+ * Typed prices go to OnTextChangeContentListener (empty counts as 0); cell taps go to
  * OnShowCustomClickListener, which acts on the last position.
  */
 public class ExtraServiceAdapter extends BaseAdapter {
     private Context context;
     private List<ServicePrice> data;
     private OnShowCustomClickListener onShowCustomClickListener;
-    private OnTextChangContentListener onTextChangContentListener;
+    private OnTextChangeContentListener onTextChangeContentListener;
 
     public ExtraServiceAdapter(Context context, List<ServicePrice> data) {
         this.context = context;
@@ -39,8 +39,8 @@ public class ExtraServiceAdapter extends BaseAdapter {
         this.onShowCustomClickListener = onShowCustomClickListener;
     }
 
-    public void setOnTextChangContentListener(OnTextChangContentListener onTextChangContentListener) {
-        this.onTextChangContentListener = onTextChangContentListener;
+    public void setOnTextChangeContentListener(OnTextChangeContentListener onTextChangeContentListener) {
+        this.onTextChangeContentListener = onTextChangeContentListener;
     }
 
     @Override
@@ -71,12 +71,12 @@ public class ExtraServiceAdapter extends BaseAdapter {
         }
         // -1 while binding, so the text set below is not reported back as an edit.
         holder.position = -1;
-        ServicePrice temp = getItem(position);
-        holder.tv_extra_description.setText(TextUtils.isEmpty(temp.getName()) ? temp.getDescription() : temp.getName());
+        ServicePrice servicePrice = getItem(position);
+        holder.tv_extra_description.setText(TextUtils.isEmpty(servicePrice.getName()) ? servicePrice.getDescription() : servicePrice.getName());
         boolean isCustom = position == getCount() - 1;
         holder.layout_price.setVisibility(isCustom ? View.GONE : View.VISIBLE);
-        holder.et_extra_price.setText(isCustom || temp.getValue() <= 0 ? "" : "" + temp.getValue());
-        holder.ll_extra_service.setSelected(!isCustom && temp.getValue() > 0);
+        holder.et_extra_price.setText(isCustom || servicePrice.getValue() <= 0 ? "" : "" + servicePrice.getValue());
+        holder.ll_extra_service.setSelected(!isCustom && servicePrice.getValue() > 0);
         holder.position = isCustom ? -1 : position;
         holder.ll_extra_service.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,8 +125,8 @@ public class ExtraServiceAdapter extends BaseAdapter {
                     }
                     int price = TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s.toString());
                     ll_extra_service.setSelected(price > 0);
-                    if (onTextChangContentListener != null) {
-                        onTextChangContentListener.onTextChangContent(position, price);
+                    if (onTextChangeContentListener != null) {
+                        onTextChangeContentListener.onTextChangeContent(position, price);
                     }
                 }
             });
@@ -137,7 +137,7 @@ public class ExtraServiceAdapter extends BaseAdapter {
         void OnShowCustom(int position);
     }
 
-    public interface OnTextChangContentListener {
-        void onTextChangContent(int pos, int price);
+    public interface OnTextChangeContentListener {
+        void onTextChangeContent(int pos, int price);
     }
 }

@@ -37,10 +37,10 @@ public class ShootTeamAdapter extends BaseAdapter {
     private int height;
     private OnShowCustomClickListener onShowCustomClickListener;
     private boolean isContent;
-    private OnTextChangeCountListener onTextChangContentListener;
+    private OnTextChangeCountListener onTextChangeCountListener;
 
-    String befor;
-    String last;
+    String unitDesc;
+    String unit;
 
     /**
      * Bounds for the entered count. Setting either one to -1 turns off the range checks in both
@@ -65,8 +65,8 @@ public class ShootTeamAdapter extends BaseAdapter {
 
     }
 
-    public void setOnTextChangContentListener(OnTextChangeCountListener onTextChangContentListener) {
-        this.onTextChangContentListener = onTextChangContentListener;
+    public void setOnTextChangeCountListener(OnTextChangeCountListener onTextChangeCountListener) {
+        this.onTextChangeCountListener = onTextChangeCountListener;
 
     }
 
@@ -77,13 +77,13 @@ public class ShootTeamAdapter extends BaseAdapter {
     }
 
     @Override
-    public ServiceParamValueOption getItem(int i) {
-        return data.get(i);
+    public ServiceParamValueOption getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -111,9 +111,9 @@ public class ShootTeamAdapter extends BaseAdapter {
      * @param holder   缓存
      */
     private void setView(final int position, final ViewHolder holder) {
-        final ServiceParamValueOption temp = getItem(position);
-        final String valuePrice = temp.getValue();
-        final String url = temp.getIcon();
+        final ServiceParamValueOption option = getItem(position);
+        final String value = option.getValue();
+        final String url = option.getIcon();
         final String selectedUrl = BaseUtils.getSelectedIconUrl(url);
         // The last position is the custom-entry item: it has no count field or unit and is always
         // bound unselected.
@@ -126,7 +126,7 @@ public class ShootTeamAdapter extends BaseAdapter {
             holder.ll_extra_service.setSelected(false);
         }
 
-        holder.tv_extra_description.setText(temp.getName());
+        holder.tv_extra_description.setText(option.getName());
         holder.tv_unit.setText("人");
         // This reads text left over from the previous binding. The state is set again after
         // setText at the end of setView.
@@ -160,11 +160,11 @@ public class ShootTeamAdapter extends BaseAdapter {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String pricrChang = s.toString();
+                String countText = s.toString();
                 int tag = (int) holder.getTag();
                 // A lone "0" is cleared so that zero shows as empty. Clearing it calls this method
                 // again with empty text.
-                if (pricrChang.equals("0")) {
+                if (countText.equals("0")) {
                     holder.et_extra_price.setText(null);
                 }
                 if (s.length() > 0) {// 有内容时
@@ -182,15 +182,14 @@ public class ShootTeamAdapter extends BaseAdapter {
                 if (start > 1 && MIN_MARK != -1 && MAX_MARK != -1) {
                     int num = Integer.parseInt(s.toString());
                     if (num > MAX_MARK) {
-                        String s1 = String.valueOf(MAX_MARK);
-                        holder.et_extra_price.setText(s1);
+                        holder.et_extra_price.setText(String.valueOf(MAX_MARK));
                     } else if (num < MIN_MARK) {
                         String s1 = String.valueOf(MIN_MARK);
                     }
                 } else if (tag == position) {// 判断输入框与编辑事件中的位置是否一致
-                    if (onTextChangContentListener != null)
-                        onTextChangContentListener.OnTextChangeCount(position, pricrChang);
-                    if (!TextUtils.isEmpty(pricrChang)) {
+                    if (onTextChangeCountListener != null)
+                        onTextChangeCountListener.OnTextChangeCount(position, countText);
+                    if (!TextUtils.isEmpty(countText)) {
                         if (!TextUtils.isEmpty(url)) {
                             Picasso.with(context).load(selectedUrl).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_extra_icon);
                         } else {
@@ -238,7 +237,7 @@ public class ShootTeamAdapter extends BaseAdapter {
 
         // Setting the stored value runs the watcher added above. A stored "0" is shown as an
         // empty field.
-        holder.et_extra_price.setText("0".equals(valuePrice) ? null : valuePrice);
+        holder.et_extra_price.setText("0".equals(value) ? null : value);
         if (!TextUtils.isEmpty(holder.et_extra_price.getText())) {// 有内容时
             holder.tv_extra_description.setEnabled(true);
             holder.ll_extra_service.setSelected(true);
@@ -273,8 +272,7 @@ public class ShootTeamAdapter extends BaseAdapter {
         ViewHolder(View view) {
             ButterKnife.inject(this, view);
             // Every cell gets the width and height computed in the constructor.
-            LinearLayout.LayoutParams layoutParamsName = new LinearLayout.LayoutParams(width, height);
-            ll_extra_service.setLayoutParams(layoutParamsName);
+            ll_extra_service.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         }
 
         public Object getTag() {

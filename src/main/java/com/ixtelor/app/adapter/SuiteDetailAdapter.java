@@ -36,21 +36,21 @@ public class SuiteDetailAdapter extends BaseAdapter {
     private int screenWidth;
     private int width;
     private int height;
-    String[] spContent = null;
+    String[] layoutParts = null;
     private boolean isContent;
 
     /**
      * Called with the row position and the full current text on every change, including the empty
      * text and the one change per bind caused by filling in the saved value.
      */
-    public interface OnTextChangContentListener {
-        public void onTextChangContent(int pos, String content);
+    public interface OnTextChangeContentListener {
+        public void onTextChangeContent(int pos, String content);
     }
 
-    public OnTextChangContentListener onTextChangContentListener;
+    public OnTextChangeContentListener onTextChangeContentListener;
 
-    public void setOnTextChangContentListener(OnTextChangContentListener onTextChangContentListener) {
-        this.onTextChangContentListener = onTextChangContentListener;
+    public void setOnTextChangeContentListener(OnTextChangeContentListener onTextChangeContentListener) {
+        this.onTextChangeContentListener = onTextChangeContentListener;
     }
 
     public interface OnSelectClickListener {
@@ -115,18 +115,18 @@ public class SuiteDetailAdapter extends BaseAdapter {
     }
 
     private void setView(final int position, final ViewHolder holder) {
-        final ServiceParamValue temp = getItem(position);
-        final String url = temp.getIcon();
+        final ServiceParamValue paramValue = getItem(position);
+        final String url = paramValue.getIcon();
         final String selectedUrl = BaseUtils.getSelectedIconUrl(url);
         // The layout text must contain "__" with text after it. split drops trailing empty pieces,
         // so "abc__" yields one piece and index 1 is out of range. Text after a second "__" is
         // ignored.
-        spContent = temp.getLayout().toString().split("__");
-        befor = spContent[0];
-        last = spContent[1];
-        holder.tv_unit_desc.setText(befor);
-        holder.tv_unit.setText(last);
-        holder.tv_extra_description.setText(temp.getName());
+        layoutParts = paramValue.getLayout().split("__");
+        unitDesc = layoutParts[0];
+        unit = layoutParts[1];
+        holder.tv_unit_desc.setText(unitDesc);
+        holder.tv_unit.setText(unit);
+        holder.tv_extra_description.setText(paramValue.getName());
         if (!TextUtils.isEmpty(holder.et_extra_price.getText())) {
             holder.tv_extra_description.setEnabled(true);
             holder.ll_extra_service.setSelected(true);
@@ -164,8 +164,8 @@ public class SuiteDetailAdapter extends BaseAdapter {
                 }
 
                 // The listener sees the change before the row's own state is updated.
-                if (onTextChangContentListener != null) {
-                    onTextChangContentListener.onTextChangContent(position, content);
+                if (onTextChangeContentListener != null) {
+                    onTextChangeContentListener.onTextChangeContent(position, content);
                 }
                 if (!TextUtils.isEmpty(content)) {
                     if (!TextUtils.isEmpty(url)) {
@@ -206,11 +206,11 @@ public class SuiteDetailAdapter extends BaseAdapter {
         holder.et_extra_price.addTextChangedListener(holder.watcher);
         // Fires the watcher with the stored value. A null value shows as an empty field, which
         // leaves the row unselected.
-        holder.et_extra_price.setText(temp.getValue());
+        holder.et_extra_price.setText(paramValue.getValue());
     }
 
-    String befor;
-    String last;
+    String unitDesc;
+    String unit;
     /**
      * Touches only the description's enabled flag and the box's selected flag; the unit texts and
      * the icon stay as they are.
@@ -256,8 +256,7 @@ public class SuiteDetailAdapter extends BaseAdapter {
             // Reads the adapter's width and height, so it only works after the constructor has set
             // them. The params class has to match the container that holds ll_extra_service in the
             // row.
-            LinearLayout.LayoutParams layoutParamsName = new LinearLayout.LayoutParams(width, height);
-            ll_extra_service.setLayoutParams(layoutParamsName);
+            ll_extra_service.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         }
     }
 

@@ -91,9 +91,9 @@ public class SuiteExtraAdapter extends BaseAdapter {
     }
 
     private void setView(final int position, final ViewHolder holder) {
-        final ServiceParamValue temp = getItem(position);
-        final String value = temp.getValue();
-        final String url = temp.getIcon();
+        final ServiceParamValue paramValue = getItem(position);
+        final String value = paramValue.getValue();
+        final String url = paramValue.getIcon();
         final String selectedUrl = BaseUtils.getSelectedIconUrl(url);
 
         // value must not be null. Any value other than "0" or "1" changes neither the state nor
@@ -141,7 +141,7 @@ public class SuiteExtraAdapter extends BaseAdapter {
                 }
             }
         });
-        holder.tv_extra_description.setText(temp.getName());
+        holder.tv_extra_description.setText(paramValue.getName());
     }
 
     class ViewHolder {
@@ -165,8 +165,7 @@ public class SuiteExtraAdapter extends BaseAdapter {
             ButterKnife.inject(this, view);
             // Uses the adapter's width and height. The params class has to match the container
             // that holds ll_extra_service in the row.
-            LinearLayout.LayoutParams layoutParamsName = new LinearLayout.LayoutParams(width, height);
-            ll_extra_service.setLayoutParams(layoutParamsName);
+            ll_extra_service.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         }
     }
 
