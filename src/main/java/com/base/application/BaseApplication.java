@@ -19,7 +19,7 @@ public class BaseApplication extends Application {
 
 	private static BaseApplication instance;
 
-	public static BaseApplication getInstace() {
+	public static BaseApplication getInstance() {
 		return instance;
 	}
 

@@ -54,7 +54,7 @@ public class NetRequest implements BaseData {
 		if (!TextUtils.isEmpty(BaseInfo.channel_name)) {
 			addHeader("pp_channel", BaseInfo.channel_name);
 		}
-		TelephonyManager tManager = (TelephonyManager) BaseApplication.getInstace().getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tManager = (TelephonyManager) BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
 		// Without phone-state permission the platform throws here, and the constructor fails.
 		String uuid = tManager.getDeviceId();
 		if (!TextUtils.isEmpty(uuid)) {
