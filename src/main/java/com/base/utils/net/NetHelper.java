@@ -424,7 +424,7 @@ public class NetHelper {
         });
     }
 
-    public void doSetPassowrd(String mobile_code, String mobile_token, String password,
+    public void doSetPassword(String mobile_code, String mobile_token, String password,
                               final NetRequestCallBack callBack) {
         NetRequest request = new NetRequest("/wallet/setPassword");
         request.addParam("mobile_code", mobile_code);
@@ -553,7 +553,7 @@ public class NetHelper {
 
     /**
      * Adding an Alipay account needs a mobile_code and mobile_token pair, the same fields that
-     * doSetPassowrd and doWithdraw send.
+     * doSetPassword and doWithdraw send.
      */
     public void doAddAccountAlipay(String mobile_token, String mobile_code, String name, String account,
                                    final NetRequestCallBack callBack) {

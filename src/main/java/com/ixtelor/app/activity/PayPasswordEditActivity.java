@@ -228,7 +228,7 @@ public class PayPasswordEditActivity extends BaseActivity {
 
     private void doSubmit(){
         showProgressDialog(false);
-        NetHelper.getInstance().doSetPassowrd(mobile_code, mobile_token, password, new NetRequestCallBack() {
+        NetHelper.getInstance().doSetPassword(mobile_code, mobile_token, password, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
