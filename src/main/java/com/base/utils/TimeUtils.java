@@ -39,7 +39,7 @@ public class TimeUtils {
 		String time = "00:00:00.00";
 		if (uptimeMillis >= 0) {
 			long second, minute, hour;
-			String temp;
+			String fraction;
 
 			second = uptimeMillis / 1000;
 			minute = second / 60;
@@ -49,23 +49,23 @@ public class TimeUtils {
 			second = second % 60;
 
 			// The fraction is always two characters, in hundredths: 456 ms becomes "45", 45 ms "04" and 5 ms "00".
-			temp = uptimeMillis % 1000 + "";
+			fraction = uptimeMillis % 1000 + "";
 
-			switch (temp.length()) {
+			switch (fraction.length()) {
 				case 1:
-					temp = "00";
+					fraction = "00";
 					break;
 				case 2:
-					temp = "0" + temp.charAt(0);
+					fraction = "0" + fraction.charAt(0);
 					break;
 				case 3:
-					temp = temp.substring(0, 2);
+					fraction = fraction.substring(0, 2);
 					break;
 				default:
 					break;
 			}
 
-			time = BaseUtils.getTwoBit((int) hour) + ":" + BaseUtils.getTwoBit((int) minute) + ":" + BaseUtils.getTwoBit((int) second) + "." + temp;
+			time = BaseUtils.getTwoBit((int) hour) + ":" + BaseUtils.getTwoBit((int) minute) + ":" + BaseUtils.getTwoBit((int) second) + "." + fraction;
 		}
 		return time;
 	}
@@ -81,7 +81,7 @@ public class TimeUtils {
 		String simpleTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " ";
 		try {
 			calendarBegin.setTime(dateFormat.parse(simpleTime + beginTime));
-			calendarEnd.setTime((dateFormat.parse(simpleTime + endTime)));
+			calendarEnd.setTime(dateFormat.parse(simpleTime + endTime));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -99,10 +99,10 @@ public class TimeUtils {
 		// boundary instants are outside.
 		if (startAndEnd > 0) {
 			Log.e("Time Type", "不同天");
-			result = (nowAndStart > 0 || nowAndEnd < 0) ? true : false;
+			result = nowAndStart > 0 || nowAndEnd < 0;
 		} else if (startAndEnd < 0) {
 			Log.e("Time Type", "同一天");
-			result = (nowAndStart > 0 && nowAndEnd < 0) ? true : false;
+			result = nowAndStart > 0 && nowAndEnd < 0;
 		}
 		return result;
 	}
@@ -123,11 +123,11 @@ public class TimeUtils {
 	/**
 	 * Hours to Day
 	 */
-	public static int HoursToDay(int Hours) {
+	public static int hoursToDay(int hours) {
 		int day = 0;
-		// Exactly 24 hours gives 0 days, and HoursToHour then returns 24.
-		if (Hours > 24) {
-			day = Hours / 24;
+		// Exactly 24 hours gives 0 days, and hoursToHour then returns 24.
+		if (hours > 24) {
+			day = hours / 24;
 		}
 		return day;
 	}
@@ -135,12 +135,12 @@ public class TimeUtils {
 	/**
 	 * Hours to Hour
 	 */
-	public static int HoursToHour(int Hours) {
+	public static int hoursToHour(int hours) {
 		int hour = 0;
-		if (Hours > 24) {
-			hour = Hours % 24;
+		if (hours > 24) {
+			hour = hours % 24;
 		} else {
-			hour = Hours;
+			hour = hours;
 		}
 		return hour;
 	}

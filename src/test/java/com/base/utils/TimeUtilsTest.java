@@ -11,10 +11,10 @@ public class TimeUtilsTest {
 	public void hoursAheadRoundTripThroughDaysAndHours() {
 		int hours = TimeUtils.dayToHours(2, 5);
 		assertEquals(53, hours);
-		assertEquals(2, TimeUtils.HoursToDay(hours));
-		assertEquals(5, TimeUtils.HoursToHour(hours));
-		assertEquals(0, TimeUtils.HoursToDay(24));
-		assertEquals(24, TimeUtils.HoursToHour(24));
+		assertEquals(2, TimeUtils.hoursToDay(hours));
+		assertEquals(5, TimeUtils.hoursToHour(hours));
+		assertEquals(0, TimeUtils.hoursToDay(24));
+		assertEquals(24, TimeUtils.hoursToHour(24));
 	}
 
 	@Test

@@ -158,8 +158,8 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
             checkSwitchButton.setToggleOff();
         }
         if (isOrder > 0) {
-            day = TimeUtils.HoursToDay(isOrder);
-            hour = TimeUtils.HoursToHour(isOrder);
+            day = TimeUtils.hoursToDay(isOrder);
+            hour = TimeUtils.hoursToHour(isOrder);
             etDayPre.setText(String.valueOf(day));
             etTimePre.setText(String.valueOf(hour));
         }
