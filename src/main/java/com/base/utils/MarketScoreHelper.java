@@ -86,7 +86,7 @@ public class MarketScoreHelper {
         Uri uri = Uri.parse("market://details?id=" + appPackageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (!TextUtils.isEmpty(marketPackageName)) {
-            if (isMarketAvilible(activity, marketPackageName)) {
+            if (isMarketAvailable(activity, marketPackageName)) {
                 intent.setPackage(marketPackageName);
             } else {
                 Toast.makeText(activity, errorTips, Toast.LENGTH_SHORT).show();
@@ -107,7 +107,7 @@ public class MarketScoreHelper {
      */
     private List<String> availablePackageNameList;
 
-    private boolean isMarketAvilible(Context context, String marketPackageName) {
+    private boolean isMarketAvailable(Context context, String marketPackageName) {
         if (availablePackageNameList == null) {
             availablePackageNameList = getAvailablePackageNameList(context);
         }
@@ -116,17 +116,17 @@ public class MarketScoreHelper {
 
     private List<String> getAvailablePackageNameList(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        List<PackageInfo> pInfo = packageManager.getInstalledPackages(0);
-        List<String> pName = new ArrayList<>();
-        if (pInfo != null) {
-            for (int i = 0; i < pInfo.size(); i++) {
-                String pn = pInfo.get(i).packageName;
-                pName.add(pn);
+        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
+        List<String> packageNames = new ArrayList<>();
+        if (packageInfos != null) {
+            for (int i = 0; i < packageInfos.size(); i++) {
+                String packageName = packageInfos.get(i).packageName;
+                packageNames.add(packageName);
                 // Every installed package name is logged.
-                LogUtil.e(pn);
+                LogUtil.e(packageName);
             }
         }
-        return pName;
+        return packageNames;
     }
 
 }
