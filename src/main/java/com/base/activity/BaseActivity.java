@@ -371,7 +371,7 @@ public class BaseActivity extends FragmentActivity implements BaseData {
      * 读取基础数据
      */
     private void readData() {
-        BaseInfo.isFirstStart = PreferencesHelper.getBooleanAttr(this, "is_first_start", true);
+        BaseInfo.isFirstStart = PreferencesHelper.getBooleanAttr(this, PreferencesHelper.KEY_IS_FIRST_START, true);
         BaseInfo.package_name = getPackageName();
         // Appending "" turns a null channel into the text "null" rather than leaving the field
         // null.
@@ -404,10 +404,10 @@ public class BaseActivity extends FragmentActivity implements BaseData {
             BaseInfo.getPp_token(this);
         }
 
-        BaseInfo.phone_default = PreferencesHelper.getStringAttr(getApplicationContext(), "phone_default", null);
-        BaseInfo.phone_service = PreferencesHelper.getStringAttr(getApplicationContext(), "phone_service", null);
-        BaseInfo.isAcceptStatement = PreferencesHelper.getBooleanAttr(getApplicationContext(), "is_accept_statement", false);
-        BaseInfo.isUpdateAuto = PreferencesHelper.getBooleanAttr(getApplicationContext(), "is_update_auto", true);
+        BaseInfo.phone_default = PreferencesHelper.getStringAttr(getApplicationContext(), PreferencesHelper.KEY_PHONE_DEFAULT, null);
+        BaseInfo.phone_service = PreferencesHelper.getStringAttr(getApplicationContext(), PreferencesHelper.KEY_PHONE_SERVICE, null);
+        BaseInfo.isAcceptStatement = PreferencesHelper.getBooleanAttr(getApplicationContext(), PreferencesHelper.KEY_IS_ACCEPT_STATEMENT, false);
+        BaseInfo.isUpdateAuto = PreferencesHelper.getBooleanAttr(getApplicationContext(), PreferencesHelper.KEY_IS_UPDATE_AUTO, true);
 
         // The share list is filled only once while empty, so resumes do not add duplicates.
         // share_icons and share_titles must be at least as long as share_platform.
