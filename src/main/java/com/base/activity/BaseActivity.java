@@ -155,7 +155,7 @@ public class BaseActivity extends FragmentActivity implements BaseData {
     private TextView tv_content_pwd;
     private View layout_close_pwd;
     private View layout_content_pwd;
-    private Random ran;
+    private Random random;
     private List<Integer> numList;
 
     @Override
@@ -283,12 +283,12 @@ public class BaseActivity extends FragmentActivity implements BaseData {
     /**
      * 设置 View
      *
-     * @param view
+     * @param layoutResID
      */
-    public void setContentView(int view) {
+    public void setContentView(int layoutResID) {
         // Inflating with a null root drops the layout root's XML LayoutParams.
         // setContentView(View) replaces them with MATCH_PARENT in both directions.
-        View bodyView = View.inflate(this, view, null);
+        View bodyView = View.inflate(this, layoutResID, null);
         setContentView(bodyView);
     }
 
@@ -414,12 +414,12 @@ public class BaseActivity extends FragmentActivity implements BaseData {
         if (BaseInfo.list_share.isEmpty()) {
             // 设置Share数据
             for (int i = 0; i < BaseInfo.share_platform.length; i++) {
-                Share temp = new Share();
-                temp.setIcon(BaseInfo.share_icons[i]);
-                temp.setTitle(BaseInfo.share_titles[i]);
-                temp.setPlatform(BaseInfo.share_platform[i]);
+                Share share = new Share();
+                share.setIcon(BaseInfo.share_icons[i]);
+                share.setTitle(BaseInfo.share_titles[i]);
+                share.setPlatform(BaseInfo.share_platform[i]);
 
-                BaseInfo.list_share.add(temp);
+                BaseInfo.list_share.add(share);
             }
         }
     }
@@ -496,14 +496,14 @@ public class BaseActivity extends FragmentActivity implements BaseData {
         // addRule(BELOW, 0) clears the BELOW rule, so the body, the translucent layer and the
         // error overlay start at the top behind the title bar. Their layout params must be
         // RelativeLayout params for the casts to hold.
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout_content.getLayoutParams();
-        params.addRule(RelativeLayout.BELOW, 0);
+        RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) layout_content.getLayoutParams();
+        contentParams.addRule(RelativeLayout.BELOW, 0);
 
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) layout_bg_tran.getLayoutParams();
-        params1.addRule(RelativeLayout.BELOW, 0);
+        RelativeLayout.LayoutParams bgTranParams = (RelativeLayout.LayoutParams) layout_bg_tran.getLayoutParams();
+        bgTranParams.addRule(RelativeLayout.BELOW, 0);
 
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) layout_loading_error.getLayoutParams();
-        params2.addRule(RelativeLayout.BELOW, 0);
+        RelativeLayout.LayoutParams loadingErrorParams = (RelativeLayout.LayoutParams) layout_loading_error.getLayoutParams();
+        loadingErrorParams.addRule(RelativeLayout.BELOW, 0);
     }
 
     /**
@@ -787,11 +787,11 @@ public class BaseActivity extends FragmentActivity implements BaseData {
     /**
      * 显示Toast
      *
-     * @param messageId
+     * @param message
      */
-    public void showToastShort(String messageId) {
+    public void showToastShort(String message) {
         mToast = getToast(getApplicationContext());
-        mToast.setText(messageId);
+        mToast.setText(message);
         mToast.setDuration(Toast.LENGTH_SHORT);
         mToast.show();
     }
@@ -812,11 +812,11 @@ public class BaseActivity extends FragmentActivity implements BaseData {
     /**
      * 显示Toast
      *
-     * @param messageId
+     * @param message
      */
-    public void showToastLong(String messageId) {
+    public void showToastLong(String message) {
         mToast = getToast(getApplicationContext());
-        mToast.setText(messageId);
+        mToast.setText(message);
         mToast.setDuration(Toast.LENGTH_LONG);
         mToast.show();
     }
@@ -869,20 +869,20 @@ public class BaseActivity extends FragmentActivity implements BaseData {
     /**
      * 显示ProgressDialog
      *
-     * @param str        - 内容
+     * @param message    - 内容
      * @param isNeedWait - 是否需要延迟
      */
-    public void showProgressDialog(String str, boolean isNeedWait) {
-        showProgressDialog(str, true, isNeedWait);
+    public void showProgressDialog(String message, boolean isNeedWait) {
+        showProgressDialog(message, true, isNeedWait);
     }
 
     /**
      * 显示ProgressDialog
      *
-     * @param str        - 内容
+     * @param message    - 内容
      * @param isNeedWait - 是否需要延迟
      */
-    public void showProgressDialog(String str, boolean isTouchHide, final boolean isNeedWait) {
+    public void showProgressDialog(String message, boolean isTouchHide, final boolean isNeedWait) {
         // A show request only takes effect while isNeedShowProgress is true. dismissProgressDialog
         // clears it, so a load that ends before the 2000 ms wait never shows the dialog. For
         // example, a request that finishes in 800 ms produces no dialog at all.
@@ -903,7 +903,7 @@ public class BaseActivity extends FragmentActivity implements BaseData {
         if (timer == null) {
             timer = new Timer();
         }
-        mProgressDialog.setMessage(str);
+        mProgressDialog.setMessage(message);
         mProgressDialog.setCanceledOnTouchOutside(isTouchHide);
         // Nothing is scheduled when the dialog is already up or the activity is finishing, so
         // repeated calls do not stack delayed shows onto a visible dialog.
@@ -963,19 +963,19 @@ public class BaseActivity extends FragmentActivity implements BaseData {
     /**
      * 显示带列表的Dialog
      */
-    public void showDialogListView(Activity activity, final String[] str, boolean isCancelable,
+    public void showDialogListView(Activity activity, final String[] items, boolean isCancelable,
                                    final OnItemClickListener listener) {
-        showDialogListView(activity, null, str, isCancelable, listener);
+        showDialogListView(activity, null, items, isCancelable, listener);
     }
 
     /**
      * 显示带列表的Dialog
      */
-    public void showDialogListView(Activity activity, String titleStr, final String[] str, boolean isCancelable,
+    public void showDialogListView(Activity activity, String titleStr, final String[] items, boolean isCancelable,
                                    final OnItemClickListener listener) {
         View view = View.inflate(activity, R.layout.layout_dialog_listview, null);
         ListView lv_content = (ListView) view.findViewById(R.id.lv_content);
-        final AdapterDialogListView adapter = new AdapterDialogListView(activity, Arrays.asList(str));
+        final AdapterDialogListView adapter = new AdapterDialogListView(activity, Arrays.asList(items));
         lv_content.setAdapter(adapter);
         lv_content.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -1523,10 +1523,10 @@ public class BaseActivity extends FragmentActivity implements BaseData {
     private void delPwd() {
         // This removes the last character; empty input stays empty. For example, "123" becomes
         // "12".
-        String str = edt_pwd.getText().toString();
-        int length = str.length();
-        str = str.substring(0, length == 0 ? 0 : length - 1);
-        edt_pwd.setText(str);
+        String pwd = edt_pwd.getText().toString();
+        int length = pwd.length();
+        pwd = pwd.substring(0, length == 0 ? 0 : length - 1);
+        edt_pwd.setText(pwd);
     }
 
     /**
@@ -1550,11 +1550,11 @@ public class BaseActivity extends FragmentActivity implements BaseData {
     public void showCustomKeyboard(Activity activity, OnClickListener inputListener, OnClickListener finishListener,
                                    OnClickListener delListener) {
         // 获取随机数
-        ran = new Random();
+        random = new Random();
         numList = new ArrayList<Integer>();
         // 产生10个不同的随机数
         while (numList.size() < 10) {
-            int num = ran.nextInt(10); // 产生0-9 的随机数
+            int num = random.nextInt(10); // 产生0-9 的随机数
             if (!numList.contains(num)) {
                 numList.add(num);
             }
@@ -1567,9 +1567,9 @@ public class BaseActivity extends FragmentActivity implements BaseData {
         btn_del.setOnClickListener(delListener);
         // 随机化键盘
         for (int i = 0; i < BaseInfo.key_board_list.length; i++) {
-            Button temp = (Button) contentView.findViewById(BaseInfo.key_board_list[i]);
-            temp.setText("" + String.valueOf(numList.get(i)));
-            temp.setOnClickListener(inputListener);
+            Button key = (Button) contentView.findViewById(BaseInfo.key_board_list[i]);
+            key.setText(String.valueOf(numList.get(i)));
+            key.setOnClickListener(inputListener);
         }
         // A new focusable popup as wide as the screen is created on every call and replaces the
         // previous one, which is closed first.
@@ -1684,13 +1684,13 @@ public class BaseActivity extends FragmentActivity implements BaseData {
     /*
      * 裁切相片
      */
-    public void doCropPhoto(File sourcfile, File targetFile) {
-        LogUtil.e("Sourc File：" + sourcfile.getAbsolutePath());
+    public void doCropPhoto(File sourceFile, File targetFile) {
+        LogUtil.e("Source File：" + sourceFile.getAbsolutePath());
         LogUtil.e("Target File：" + targetFile.getAbsolutePath());
-        Uri sourcUri = Uri.fromFile(sourcfile);
+        Uri sourceUri = Uri.fromFile(sourceFile);
         Uri targetUri = Uri.fromFile(targetFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(sourcUri, "image/*");
+        intent.setDataAndType(sourceUri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);
@@ -1738,15 +1738,15 @@ public class BaseActivity extends FragmentActivity implements BaseData {
     public void doViewPhoto(List<String> urls, int index) {
         String[] imgUrls = new String[urls.size()];
         for (int i = 0; i < urls.size(); i++) {
-            String str = urls.get(i);
+            String url = urls.get(i);
             // A URL whose path contains "/video/" and no "jpg" is replaced by its screenshot URL,
             // so the viewer receives images only. Positions in the array stay aligned with the
             // input list.
-            if (str.contains("/video/") && !str.contains("jpg")) {
-                str = BaseUtils.getVideoScreenshot(str);
+            if (url.contains("/video/") && !url.contains("jpg")) {
+                url = BaseUtils.getVideoScreenshot(url);
             }
 
-            imgUrls[i] = str;
+            imgUrls[i] = url;
         }
         doViewPhoto(imgUrls, index);
     }
@@ -1895,12 +1895,12 @@ public class BaseActivity extends FragmentActivity implements BaseData {
     public void setEditTextCursorEnd(final EditText edt) {
         // The text is read when the call is made. The cursor move is posted 10 ms later so it runs
         // after the focus change has finished.
-        final String str = edt.getText().toString();
+        final String text = edt.getText().toString();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                edt.setSelection(TextUtils.isEmpty(str) ?
-                        0 : str.length());
+                edt.setSelection(TextUtils.isEmpty(text) ?
+                        0 : text.length());
             }
         }, 10);
     }
@@ -1961,9 +1961,9 @@ public class BaseActivity extends FragmentActivity implements BaseData {
         RadioButton rb = new RadioButton(context);
         rb.setPadding(SizeUtils.dpToPx(5), 0, SizeUtils.dpToPx(5), 0);
         rb.setButtonDrawable(R.color.transparent);
-        Drawable draw = getResDrawable(R.drawable.selector_rb_round);
-        draw.setBounds(0, 0, SizeUtils.getAutoWidth(BaseActivity.this, 14), SizeUtils.getAutoWidth(BaseActivity.this, 14));
-        rb.setCompoundDrawables(draw, null, null, null);
+        Drawable drawable = getResDrawable(R.drawable.selector_rb_round);
+        drawable.setBounds(0, 0, SizeUtils.getAutoWidth(BaseActivity.this, 14), SizeUtils.getAutoWidth(BaseActivity.this, 14));
+        rb.setCompoundDrawables(drawable, null, null, null);
         rg.addView(rb);
     }
 
