@@ -48,15 +48,13 @@ public class NetRequest implements BaseData {
 		if (!TextUtils.isEmpty(BaseInfo.version_name)) {
 			addHeader("pp_version", BaseInfo.version_name);
 		}
-		if (!TextUtils.isEmpty("android")) {
-			addHeader("pp_client", "android");
-		}
+		addHeader("pp_client", "android");
 		if (!TextUtils.isEmpty(BaseInfo.channel_name)) {
 			addHeader("pp_channel", BaseInfo.channel_name);
 		}
-		TelephonyManager tManager = (TelephonyManager) BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
 		// Without phone-state permission the platform throws here, and the constructor fails.
-		String uuid = tManager.getDeviceId();
+		String uuid = telephonyManager.getDeviceId();
 		if (!TextUtils.isEmpty(uuid)) {
 			addHeader("pp_uuid", uuid);
 		}
@@ -119,9 +117,9 @@ public class NetRequest implements BaseData {
 		/**
 		 * 去除网络LOG末尾的&
 		 */
-		String str = netRequestInfo.getUrl();
+		String logUrl = netRequestInfo.getUrl();
 		// This cuts the last character every time it runs, so call post only once per instance.
-		netRequestInfo.setUrl(str.substring(0, str.length() - 1));
+		netRequestInfo.setUrl(logUrl.substring(0, logUrl.length() - 1));
 		x.http().post(params, new Callback.ProgressCallback<String>() {
 			@Override
 			public void onStarted() {
@@ -149,17 +147,17 @@ public class NetRequest implements BaseData {
 			public void onSuccess(String result) {
 				netResponseInfo.setResult(result);
 				try {
-					JSONObject obj = new JSONObject(result);
+					JSONObject json = new JSONObject(result);
 					// A missing code becomes -1. Only 200 reaches onSuccess; any other code, or a
 					// body that is not JSON, goes to onError.
-					int code = obj.optInt("code", -1);
+					int code = json.optInt("code", -1);
 					netResponseInfo.setCode(code + "");
-					netResponseInfo.setMessage(obj.optString("message"));
+					netResponseInfo.setMessage(json.optString("message"));
 					if (code == 200) {
 						// Only one of these is non-null, depending on whether data is an object or
 						// an array.
-						netResponseInfo.setDataObj(obj.optJSONObject("data"));
-						netResponseInfo.setDataArr(obj.optJSONArray("data"));
+						netResponseInfo.setDataObj(json.optJSONObject("data"));
+						netResponseInfo.setDataArr(json.optJSONArray("data"));
 						callBack.onSuccess(netRequestInfo, netResponseInfo);
 					} else {
 						callBack.onError(netRequestInfo, netResponseInfo);
