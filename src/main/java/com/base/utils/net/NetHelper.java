@@ -108,8 +108,7 @@ public class NetHelper {
                 super.onLoading(total, current, progress, isUploading);
                 // progress is scaled only for the log line. The int cast truncates, so 0.425 is
                 // logged as 42%. The caller still receives the unscaled progress value.
-                float p = progress * 100;
-                LogUtil.i(current + " - " + total + " == " + (int) p + "%");
+                LogUtil.i(current + " - " + total + " == " + (int) (progress * 100) + "%");
                 callBack.onLoading(total, current, progress, isUploading);
             }
 
@@ -2598,7 +2597,6 @@ public class NetHelper {
                 // The second month is read only when the first did not reach maxDays and a second
                 // month exists. With a single month, fewer than maxDays entries may be sent.
                 if (jsonArray.length() < maxDays && orderMonthList.size() > 1) {
-                    loop:
                     for (OrderDay orderDay : orderMonthList.get(1).getDays()) {
                         JSONObject itemJSON = new JSONObject();
                         JSONArray hoursArr = new JSONArray();
@@ -2611,7 +2609,7 @@ public class NetHelper {
                         itemJSON.put("hours", hoursArr);
                         jsonArray.put(itemJSON);
                         if (jsonArray.length() >= maxDays) {
-                            break loop;
+                            break;
                         }
                     }
                 }
