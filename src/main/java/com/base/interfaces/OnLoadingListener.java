@@ -11,6 +11,6 @@ public interface OnLoadingListener {
 	
 	void onSuccess(Object object);
 
-	void onFail(Object objects);
+	void onFail(Object object);
 	
 }

@@ -37,7 +37,7 @@ public class NetUtils {
 	 */
 	public static boolean isNetworkAvailable(Context context) {
 		NetworkInfo networkInfo = getNetworkInfo(context);
-		return networkInfo != null ? networkInfo.isAvailable() : false;
+		return networkInfo != null && networkInfo.isAvailable();
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class NetUtils {
 	public static boolean isNetworkMobile(Context context) {
 		NetworkInfo networkInfo = getNetworkInfo(context);
 		// This only checks the type of the active network, not whether it is connected.
-		return networkInfo != null ? networkInfo.getType() == ConnectivityManager.TYPE_MOBILE : false;
+		return networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
 	}
 
 }

@@ -229,20 +229,20 @@ public class PreferencesHelper {
      */
     public static ArrayList<String> getStrList(Context context, String key) {
         getSharedPreferences(context);
-        String temp = sharedPreferences.getString(key, "");
+        String joined = sharedPreferences.getString(key, "");
         String[] array;
         // A missing key or "" gives an empty list. A stored list holding one empty string
         // therefore also reads back empty.
-        if (temp.equals("")) {
+        if (joined.equals("")) {
             array = new String[]{};
         } else {
             // split drops trailing empty items, so ["a",""] is stored as "a," and reads back as
             // ["a"].
-            array = temp.split(",");
+            array = joined.split(",");
         }
         ArrayList<String> strList = new ArrayList<>();
-        for (String anArray : array) {
-            strList.add(anArray);
+        for (String item : array) {
+            strList.add(item);
         }
         return strList;
     }
