@@ -41,7 +41,7 @@ public class PersonalCertificationActivity extends BaseActivity {
     public final static int REQUEST_CERTIFICATION_CONTRARY_CODE = 1;
     public final static int REQUEST_CERTIFICATION_FRONT_CODE = 2;
     //是否已点击
-    private boolean isContraryNull, isFrontNull;
+    private boolean isContraryClicked, isFrontClicked;
     /**
      * View changes from the upload callbacks are posted through this handler, so they run on the
      * thread that created it in onCreate. It defines no messages of its own.
@@ -76,15 +76,15 @@ public class PersonalCertificationActivity extends BaseActivity {
      * Set only from a successful upload response. commit stops while either file or its id is
      * null.
      */
-    private MFile mFrongfile, mContraryfile;
+    private MFile mFrontFile, mContraryFile;
 
     /**
      * Filled by front-side recognition. On a successful commit its name becomes the store owner.
      */
-    private IDCardInfo mFrongInfo;
+    private IDCardInfo mFrontInfo;
 
     /**
-     * Local paths of the picked images. isCommplte checks these paths, while commit checks the
+     * Local paths of the picked images. checkAndCommit checks these paths, while commit checks the
      * uploaded files, so a side that is picked but not yet uploaded passes the first check and
      * stops at the second.
      */
@@ -129,10 +129,10 @@ public class PersonalCertificationActivity extends BaseActivity {
                 // The first tap only shows the prompt dialog and sets the flag. Every later tap
                 // opens the picker directly, and the flag is never reset, so the prompt appears
                 // once per activity instance.
-                if (isContraryNull) {
+                if (isContraryClicked) {
                     doSelectPhotoAndVideoSingle(REQUEST_CERTIFICATION_CONTRARY_CODE);
                 } else {
-                    isContraryNull = true;
+                    isContraryClicked = true;
                     showContraryDialog();
                 }
             }
@@ -140,10 +140,10 @@ public class PersonalCertificationActivity extends BaseActivity {
         certificationFrontImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isFrontNull) {
+                if (isFrontClicked) {
                     doSelectPhotoAndVideoSingle(REQUEST_CERTIFICATION_FRONT_CODE);
                 } else {
-                    isFrontNull = true;
+                    isFrontClicked = true;
                     showFrontDialog();
                 }
             }
@@ -153,7 +153,7 @@ public class PersonalCertificationActivity extends BaseActivity {
             public void onClick(View v) {
                 realName = certificationRealName.getText().toString().trim();
                 idCard = certificationIdCard.getText().toString().trim();
-                isCommplte();
+                checkAndCommit();
             }
         });
     }
@@ -161,11 +161,11 @@ public class PersonalCertificationActivity extends BaseActivity {
     /**
      * Set as soon as either photo is picked, and handed to finishEdit when the user presses back.
      */
-    private boolean isMotify = false;
+    private boolean isModify = false;
 
     @Override
     public void onBackPressed() {
-        finishEdit(isMotify);
+        finishEdit(isModify);
     }
 
     private void commit() {
@@ -174,23 +174,23 @@ public class PersonalCertificationActivity extends BaseActivity {
         showProgressDialog(getString(R.string.data_up_loading), false, false);
         // Both sides need an uploaded file with an id. Otherwise nothing is sent and no message is
         // shown.
-        if (mContraryfile == null || mFrongfile == null) {
+        if (mContraryFile == null || mFrontFile == null) {
             dismissProgressDialog();
             return;
         }
-        String frontId = mFrongfile.getId();
-        String contraryId = mContraryfile.getId();
+        String frontId = mFrontFile.getId();
+        String contraryId = mContraryFile.getId();
         if (frontId == null || contraryId == null) {
             dismissProgressDialog();
             return;
         }
         NetHelper.getInstance().doIdenIndividual(frontId, contraryId, new NetRequestCallBack() {
             @Override
-            public void onSuccess(NetRequestInfo NetRequestInfo, NetResponseInfo responseInfo) {
+            public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
                 // The owner is updated only when front recognition produced a result.
-                if (mFrongInfo != null) {
-                    BaseInfo.store.setOwner(mFrongInfo.getName());
+                if (mFrontInfo != null) {
+                    BaseInfo.store.setOwner(mFrontInfo.getName());
                 }
                 // The local state is set to 1 before the main screen re-reads the store status.
                 BaseInfo.store.setState(1);
@@ -200,13 +200,13 @@ public class PersonalCertificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(NetRequestInfo NetRequestInfo, NetResponseInfo responseInfo) {
+            public void onError(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
                 showDialogOneButtonDefault(PersonalCertificationActivity.this, responseInfo.getMessage(), false);
             }
 
             @Override
-            public void onFailure(NetRequestInfo NetRequestInfo, NetResponseInfo responseInfo) {
+            public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
                 showDialogOneButtonDefault(PersonalCertificationActivity.this, BaseInfo.net_error_tips, false);
             }
@@ -216,7 +216,7 @@ public class PersonalCertificationActivity extends BaseActivity {
     /**
      * 验证是否输完的各种的信息
      */
-    private void isCommplte() {
+    private void checkAndCommit() {
         // Checks run in order: front photo, back photo, name, number. The first missing item shows
         // its toast and stops submission.
         if (TextUtils.isEmpty(frontUrl)) {
@@ -245,10 +245,10 @@ public class PersonalCertificationActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CERTIFICATION_CONTRARY_CODE://身份证背面
                 if (data != null) {
-                    ArrayList<String> st = data.getStringArrayListExtra("select_result");
-                    if (st != null && st.size() > 0) {
-                        contraryUrl = st.get(0);
-                        isMotify = true;
+                    ArrayList<String> selectResult = data.getStringArrayListExtra("select_result");
+                    if (selectResult != null && selectResult.size() > 0) {
+                        contraryUrl = selectResult.get(0);
+                        isModify = true;
 
                         if (contraryUrl != null) {
                             File file = new File(contraryUrl);
@@ -265,10 +265,10 @@ public class PersonalCertificationActivity extends BaseActivity {
                 break;
             case REQUEST_CERTIFICATION_FRONT_CODE://身份证正面
                 if (data != null) {
-                    ArrayList<String> st = data.getStringArrayListExtra("select_result");
-                    if (st != null && st.size() > 0) {
-                        frontUrl = st.get(0);
-                        isMotify = true;
+                    ArrayList<String> selectResult = data.getStringArrayListExtra("select_result");
+                    if (selectResult != null && selectResult.size() > 0) {
+                        frontUrl = selectResult.get(0);
+                        isModify = true;
                         if (frontUrl != null) {
                             File file = new File(frontUrl);
                             Bitmap bmp = BitmapUtils.getBitmapByBytes(BitmapUtils.getBytesByFile(file));
@@ -348,19 +348,19 @@ public class PersonalCertificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(NetRequestInfo NetRequestInfo, NetResponseInfo responseInfo) {
+            public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 cerHintText.setVisibility(View.GONE);
 
                 if (responseInfo.getmFile() != null) {
                     // The front side keeps the progress dialog open and chains recognition, which
                     // dismisses it. The back side has no recognition step and dismisses here.
                     if (type == 2) {
-                        mFrongfile = responseInfo.getmFile();
-                        getIDCardInfo(mFrongfile.getId(), 2);
+                        mFrontFile = responseInfo.getmFile();
+                        getIDCardInfo(mFrontFile.getId(), 2);
                     }
                     if (type == 1) {
                         dismissProgressDialog();
-                        mContraryfile = responseInfo.getmFile();
+                        mContraryFile = responseInfo.getmFile();
                     }
                 } else {
                     dismissProgressDialog();
@@ -375,7 +375,7 @@ public class PersonalCertificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(NetRequestInfo NetRequestInfo, NetResponseInfo responseInfo) {
+            public void onError(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
                 // The server message is shown both inline and in a dialog.
                 cerHintText.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class PersonalCertificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(NetRequestInfo NetRequestInfo, NetResponseInfo responseInfo) {
+            public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
                 showDialogOneButtonDefault(PersonalCertificationActivity.this, BaseInfo.net_error_tips, false);
                 handler.post(new Runnable() {
@@ -413,20 +413,20 @@ public class PersonalCertificationActivity extends BaseActivity {
         NetHelper.getInstance().doIdenPhotoRecognize(fileId, new NetRequestCallBack() {
 
             @Override
-            public void onSuccess(NetRequestInfo NetRequestInfo, NetResponseInfo responseInfo) {
+            public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
                 if (type == 2) {
                     JSONObject json = responseInfo.getDataObj();
                     if (json != null) {
                         // The data object is re-serialized and mapped onto IDCardInfo by fastjson.
-                        mFrongInfo = JSON.parseObject(json.toString(), IDCardInfo.class);
-                        if (mFrongInfo != null) {
+                        mFrontInfo = JSON.parseObject(json.toString(), IDCardInfo.class);
+                        if (mFrontInfo != null) {
                             // Both fields are prefilled only when name and number are both
                             // present. The user can still edit them, since submit rereads the
                             // fields.
-                            if (mFrongInfo.getName() != null && mFrongInfo.getNumber() != null) {
-                                certificationRealName.setText(mFrongInfo.getName());
-                                certificationIdCard.setText(mFrongInfo.getNumber());
+                            if (mFrontInfo.getName() != null && mFrontInfo.getNumber() != null) {
+                                certificationRealName.setText(mFrontInfo.getName());
+                                certificationIdCard.setText(mFrontInfo.getNumber());
                             }
                         }
                     }
@@ -434,7 +434,7 @@ public class PersonalCertificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(NetRequestInfo NetRequestInfo, NetResponseInfo responseInfo) {
+            public void onError(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 // Recognition errors only show the hint text, so the front file stays uploaded and
                 // submit remains possible.
                 dismissProgressDialog();
@@ -443,7 +443,7 @@ public class PersonalCertificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(NetRequestInfo NetRequestInfo, NetResponseInfo responseInfo) {
+            public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
                 showDialogOneButtonDefault(PersonalCertificationActivity.this, BaseInfo.net_error_tips, false);
                 handler.post(new Runnable() {
