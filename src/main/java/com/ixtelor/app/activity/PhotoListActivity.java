@@ -162,9 +162,9 @@ public class PhotoListActivity extends BaseActivity {
         lv_photo.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 2 is AbsListView.SCROLL_STATE_FLING. Image requests tagged with this class name
-                // pause during a fling and resume when idle or touch-scrolling.
-                if (scrollState == 2) {
+                // Image requests tagged with this class name pause during a fling and resume when
+                // idle or touch-scrolling.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     Picasso.with(view.getContext()).pauseTag(PhotoListActivity.class.getName());
                 } else {
                     Picasso.with(view.getContext()).resumeTag(PhotoListActivity.class.getName());

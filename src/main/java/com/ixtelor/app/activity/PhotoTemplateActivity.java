@@ -379,11 +379,11 @@ public class PhotoTemplateActivity extends BaseActivity {
 				PhotoTemplate photoTemplate;
 				// The existing template is matched with indexOf (equals); if it is not found, the
 				// first one is used.
-				PhotoTemplate pt = photoSet.getTemplate();
-				if (pt == null) {
+				PhotoTemplate savedTemplate = photoSet.getTemplate();
+				if (savedTemplate == null) {
 					photoTemplate = photoTemplateList.get(0);
 				} else {
-					int index = photoTemplateList.indexOf(pt);
+					int index = photoTemplateList.indexOf(savedTemplate);
 					if (index < 0) {
 						index = 0;
 					}
@@ -453,12 +453,13 @@ public class PhotoTemplateActivity extends BaseActivity {
 		};
 
 		int width = layout_root.getWidth();
-		// 1 saves a plain photo set and 2 a product one; any other value sends nothing.
+		// A shop type saves a plain photo set and a product type a product one; any other value
+		// sends nothing.
 		switch (photo_type) {
-		case 1:
+		case PhotoListActivity.PHOTO_TYPE_SHOP:
 			NetHelper.getInstance().doSavePhotoSet(photoSet, width, callBack);
 			break;
-		case 2:
+		case PhotoListActivity.PHOTO_TYPE_PRODUCT:
 			NetHelper.getInstance().doSavePhotoSetProduct(photoSet, width, callBack);
 			break;
 		default:

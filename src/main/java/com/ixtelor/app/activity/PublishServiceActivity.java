@@ -728,7 +728,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
             case R.id.layout_add:
                 intent = new Intent(this, PhotoListActivity.class);
                 bundle = new Bundle();
-                bundle.putInt("PhotoType", 2);
+                bundle.putInt("PhotoType", PhotoListActivity.PHOTO_TYPE_PRODUCT);
                 // Existing photo sets are passed only when present, so the photo screen opens
                 // empty on a new form.
                 if (serviceInfo.getPhoto_sets() != null) {
@@ -785,7 +785,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
             case R.id.tv_shoot_tips:
                 intent = new Intent(this, PhotoListActivity.class);
                 bundle = new Bundle();
-                bundle.putInt("PhotoType", 2);
+                bundle.putInt("PhotoType", PhotoListActivity.PHOTO_TYPE_PRODUCT);
                 bundle.putString("PhotoSetList", JSON.toJSONString(serviceInfo.getPhoto_sets()));
                 intent.putExtra("Bundle", bundle);
                 startActivityForResult(intent, 23);
