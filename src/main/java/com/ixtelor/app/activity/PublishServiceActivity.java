@@ -152,7 +152,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
     private String product_id;
 
     private int priceValue;
-    private String priceRadio;
+    private String priceRatio;
     private List<ServicePrice> extraList;
     private int screenWidth;
     /**
@@ -165,7 +165,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
     private boolean isPublish;
     /**
      * Set by the text watchers and most row handlers, then passed to finishEdit on back. Text
-     * written by dogetServiceForm also trips the watchers, so a freshly loaded edit form already
+     * written by doGetServiceForm also trips the watchers, so a freshly loaded edit form already
      * counts as edited.
      */
     private boolean isEdit;
@@ -182,7 +182,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
      * True means setServiceInfo writes city (go-home service); false means it writes address
      * (come-here service). The other field is left as it was.
      */
-    private boolean isAction;
+    private boolean isGoHome;
     private View layout_wv_service_type;
     @InjectView(R.id.et_suit_price)
     EditText et_input_price;
@@ -298,11 +298,11 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
         // Dialog bodies are inflated once here and reused each time a dialog is shown.
         buildEditCustomDouble();
         buildServiceTypeDialog();
-        buildMoneyRadio();
+        buildMoneyRatio();
 
     }
 
-    private void buildMoneyRadio() {
+    private void buildMoneyRatio() {
         layout_money_radio = inflater.inflate(R.layout.dialog_money_radio, null);
         et_money_radio = (EditText) layout_money_radio.findViewById(R.id.et_money_radio);
         et_money_radio.addTextChangedListener(new TextWatcher() {
@@ -310,10 +310,10 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A lone "0" is wiped, so a ratio typed into an empty field cannot start with
-                // zero. setText(null) re-enters this watcher with "", which leaves priceRadio
+                // zero. setText(null) re-enters this watcher with "", which leaves priceRatio
                 // empty.
-                priceRadio = s.toString();
-                if (priceRadio.equals("0")) {
+                priceRatio = s.toString();
+                if (priceRatio.equals("0")) {
                     et_money_radio.setText(null);
                 }
             }
@@ -489,7 +489,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(product_id)) {
             isPublish = false;
             getServiceType();
-            dogetServiceForm();
+            doGetServiceForm();
         } else {
             isPublish = true;
             getServiceType();
@@ -498,7 +498,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
 
     private void getServiceType() {
         showProgressDialog(false, false);
-        // Saving stays disabled while the type list loads. In edit mode dogetServiceForm runs
+        // Saving stays disabled while the type list loads. In edit mode doGetServiceForm runs
         // right after and re-enables it.
         btn_save_next.setEnabled(false);
         NetHelper.getInstance().getServiceTypeList(new NetRequestCallBack() {
@@ -667,10 +667,10 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
         Bundle bundle;
         switch (v.getId()) {
             case R.id.ll_suit_name:
-                showFoucs();
+                showFocus();
                 break;
             case R.id.ll_suit_price:
-                showPriceFoucs();
+                showPriceFocus();
                 break;
             case R.id.ll_choose_type:
                 showChooseServiceTypeDialog();
@@ -705,7 +705,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
                     tv_down_payment.setEnabled(false);
                     iv_charge_money.setImageResource(R.mipmap.icon_pay_deposit);
                 } else if (tv_money_ratio.getVisibility() == View.GONE) {
-                    showPriceRadio();
+                    showPriceRatio();
                     break;
                 }
                 break;
@@ -760,7 +760,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
                 goHome();
                 ll_service_location.setVisibility(View.VISIBLE);
                 ll_service_address.setVisibility(View.GONE);
-                isAction = true;
+                isGoHome = true;
                 break;
             case R.id.ll_come_here:
                 isEdit = true;
@@ -780,7 +780,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
                 } else if (type_id == 2) {
                     tv_service_desc_address.setText(getString(R.string.address) + "*");
                 }
-                isAction = false;
+                isGoHome = false;
                 break;
             case R.id.tv_shoot_tips:
                 intent = new Intent(this, PhotoListActivity.class);
@@ -793,13 +793,13 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void showFoucs() {
+    private void showFocus() {
         et_suit_name.requestFocus();
         et_suit_name.setSelection(et_suit_name.getText().length());
         showKeyboard(et_suit_name);
     }
 
-    private void showPriceFoucs() {
+    private void showPriceFocus() {
         tv_tips.setVisibility(View.GONE);
         et_input_price.requestFocus();
         et_input_price.setSelection(et_input_price.getText().length());
@@ -856,7 +856,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
         // doCheck guarantees non-empty text. Text that is not an int, e.g. above 2147483647,
         // throws NumberFormatException.
         serviceInfo.setPrice(Integer.parseInt(et_input_price.getText().toString()));
-        if (isAction) {
+        if (isGoHome) {
             serviceInfo.setCity(city);
         } else {
             serviceInfo.setAddress(address);
@@ -930,7 +930,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
         return canShow;
     }
 
-    private void dogetServiceForm() {
+    private void doGetServiceForm() {
         showProgressDialog(false, false);
         btn_save_next.setEnabled(true);
         // Loads the existing service by product_id. The screen width is sent with the request.
@@ -1002,12 +1002,12 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
                 }
 
                 // City is applied first and address second, so when both are present the address
-                // row wins and isAction ends false.
+                // row wins and isGoHome ends false.
                 if (city != null && !TextUtils.isEmpty(city.getName())) {
                     ll_service_location.setVisibility(View.VISIBLE);
                     tv_service_descrption_content.setText(city.getName());
                     ll_service_address.setVisibility(View.GONE);
-                    isAction = true;
+                    isGoHome = true;
                 }
 
                 if (address != null && !TextUtils.isEmpty(address.getDetail())) {
@@ -1025,7 +1025,7 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
                     } else if (type_id == 2) {
                         tv_service_desc_address.setText(getString(R.string.address) + "*");
                     }
-                    isAction = false;
+                    isGoHome = false;
                 }
                 // The grid is built before chooseServiceAction, which only sets the
                 // go-home/come-here toggles; row visibility was already set above.
@@ -1052,9 +1052,9 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
      * entries are inserted just before it.
      */
     private void setListAdapter() {
-        ServicePrice s = new ServicePrice();
-        s.setDescription("+自定义");
-        extraList.add(s);
+        ServicePrice customEntry = new ServicePrice();
+        customEntry.setDescription("+自定义");
+        extraList.add(customEntry);
         extraServiceAdapter = new ExtraServiceAdapter(this, extraList);
         gv_extra.setAdapter(extraServiceAdapter);
         setAdapterListener();
@@ -1064,9 +1064,9 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
         extraServiceAdapter.setOnShowCustomClickListener(new ExtraServiceAdapter.OnShowCustomClickListener() {
 
             @Override
-            public void OnShowCustom(int postion) {
+            public void OnShowCustom(int position) {
                 // Only the last tile, the placeholder, opens the add dialog.
-                if (postion == extraList.size() - 1) {
+                if (position == extraList.size() - 1) {
                     showAddDialogCustomService();
                     showKeyboard(layout_edit_custom);
                 }
@@ -1075,15 +1075,15 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
 
         extraServiceAdapter.setOnTextChangContentListener(new ExtraServiceAdapter.OnTextChangContentListener() {
             @Override
-            public void onTextChangContent(int postion, int price) {
+            public void onTextChangContent(int position, int price) {
                 // Adapter positions index extraList directly, so both must hold the same order.
-                ServicePrice servicePrice = extraList.get(postion);
+                ServicePrice servicePrice = extraList.get(position);
                 servicePrice.setValue(price);
             }
         });
     }
 
-    private void showPriceRadio() {
+    private void showPriceRatio() {
         // The field is cleared on each show, so an earlier value is never reused.
         et_money_radio.setText(null);
         showKeyboard(et_money_radio);
@@ -1100,16 +1100,16 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void OnRightButtonClick(View v) {
-                priceRadio = et_money_radio.getText().toString();
+                priceRatio = et_money_radio.getText().toString();
                 // Only emptiness is checked before parsing. "30" is stored as price_bond 30 and
                 // shown as "30%".
                 if (!TextUtils.isEmpty(et_money_radio.getText())) {
                     tv_money_ratio.setVisibility(View.VISIBLE);
-                    tv_money_ratio.setText(priceRadio + "%");
+                    tv_money_ratio.setText(priceRatio + "%");
                     ll_pay_money.setSelected(true);
                     tv_down_payment.setEnabled(true);
                     iv_charge_money.setImageResource(R.mipmap.icon_pay_deposit_selected);
-                    serviceInfo.setPrice_bond(Integer.parseInt(priceRadio));
+                    serviceInfo.setPrice_bond(Integer.parseInt(priceRatio));
                     dismissDialog();
                 } else {
                     showToastShort("请输入订金比例");
@@ -1147,14 +1147,14 @@ public class PublishServiceActivity extends BaseActivity implements View.OnClick
                     showToastShort(R.string.tips_input_price);
                 } else {
                     priceValue = Integer.parseInt(value);
-                    ServicePrice serviceprice = new ServicePrice();
-                    serviceprice.setId("0");
-                    serviceprice.setName(content);
-                    serviceprice.setDescription(content);
-                    serviceprice.setValue(priceValue);
+                    ServicePrice servicePrice = new ServicePrice();
+                    servicePrice.setId("0");
+                    servicePrice.setName(content);
+                    servicePrice.setDescription(content);
+                    servicePrice.setValue(priceValue);
                     // Entries from this dialog carry id "0" and go before the placeholder: [A, B,
                     // +] becomes [A, B, new, +].
-                    extraList.add(extraList.size() - 1, serviceprice);
+                    extraList.add(extraList.size() - 1, servicePrice);
                     extraServiceAdapter.notifyDataSetChanged();
                     dismissDialog();
                 }
