@@ -97,7 +97,7 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 	private TextView tv_dialog_tag;
 	private TextView tv_price_tips;
 	
-	ServiceParamValueOption valueOptiion;
+	ServiceParamValueOption customOption;
 	List<ServiceParamValueOption> styleOptions;
 	List<ServiceParamValueOption> teamOptions;
 	List<ServiceParamValueOption> deviceOptions;
@@ -119,9 +119,8 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 		ButterKnife.inject(this);
 		Bundle bundle = getIntent().getBundleExtra("Bundle");
 		if(null != bundle){
-			String serviceInfo_str = bundle.getString("ServiceInfo");
 			// Must run before initView, which reads serviceInfo.getParams().
-			serviceInfo = JSON.parseObject(serviceInfo_str, ServiceInfo.class);
+			serviceInfo = JSON.parseObject(bundle.getString("ServiceInfo"), ServiceInfo.class);
 			Log.e("llx", "BB--"+JSON.toJSONString(serviceInfo.getPhoto_sets()));
 		}
 		initView();
@@ -133,7 +132,7 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 	 * Inflated once. The same layout_edit_custom view serves both the style dialog and the device
 	 * dialog, and each dialog relabels tv_dialog_tag and clears the text before showing it.
 	 */
-	private void buildCustonServiceDialog(){
+	private void buildCustomServiceDialog(){
 		layout_edit_custom = View.inflate(PublishServiceNextActivity.this, R.layout.layout_edittext_custom_left, null);
 		edt_content_custom = (EditText) layout_edit_custom.findViewById(R.id.edt_content);
 		tv_tips_custom = (TextView) layout_edit_custom.findViewById(R.id.tv_tips);
@@ -158,11 +157,10 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 		right_1 = getRight1();
 		right_1.setText(R.string.title_numer_two);
 		inflater = LayoutInflater.from(this);
-		serviceParam = new ServiceParam();
-		// serviceParam is now the object held by serviceInfo, so the setters in onClick write
+		// serviceParam is the object held by serviceInfo, so the setters in onClick write
 		// straight into what doPublishService sends.
 		serviceParam = serviceInfo.getParams();
-		buildCustonServiceDialog();
+		buildCustomServiceDialog();
 		buildEditCustomDouble();
 	}
 	
@@ -231,19 +229,19 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 		gv_suit_extra.setAdapter(suitExtraAdapter);
 		
 		//拍摄风格
-		valueOptiion = new ServiceParamValueOption();
-		valueOptiion.setName("+自定义");
-		styleOptions.add(valueOptiion);
+		customOption = new ServiceParamValueOption();
+		customOption.setName("+自定义");
+		styleOptions.add(customOption);
 		suitStyleAdapter = new SuiteStyleAdapter(this, styleOptions);
 		gv_shoot_style.setAdapter(suitStyleAdapter);
 		
 		//拍摄团队
-		teamOptions.add(valueOptiion);
+		teamOptions.add(customOption);
 		shootTeamAdapter = new ShootTeamAdapter(this, teamOptions);
 		gv_shoot_team.setAdapter(shootTeamAdapter);
 		
 		//拍摄设备
-		deviceOptions.add(valueOptiion);
+		deviceOptions.add(customOption);
 		shootDeviceAdapter = new ShootDeviceAdapter(this,deviceOptions);
 		gv_shoot_device.setAdapter(shootDeviceAdapter);
 		
@@ -263,14 +261,14 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 		suitExtraAdapter.setOnItemPickOnListener(new SuiteExtraAdapter.OnItemPickOnListener() {
 			
 			@Override
-			public void OnItemPickOn(int postion) {
-				if(extraList.get(postion).getValue().equals("0")){
-		    			extraList.get(postion).setValue("1");
-			    		LogUtil.e("get  Value" + extraList.get(postion).getValue());
+			public void OnItemPickOn(int position) {
+				if(extraList.get(position).getValue().equals("0")){
+		    			extraList.get(position).setValue("1");
+			    		LogUtil.e("get  Value" + extraList.get(position).getValue());
 			    		suitExtraAdapter.notifyDataSetChanged();
-				    }else if(extraList.get(postion).getValue().equals("1")){
-				    	extraList.get(postion).setValue("0");
-			    		LogUtil.e("get  Value" + extraList.get(postion).getValue());
+				    }else if(extraList.get(position).getValue().equals("1")){
+				    	extraList.get(position).setValue("0");
+			    		LogUtil.e("get  Value" + extraList.get(position).getValue());
 			    		suitExtraAdapter.notifyDataSetChanged();
 				    }
 				isEdit = true;
@@ -280,7 +278,7 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 		suiteDetailAdapter.setOnSelectClickListener(new SuiteDetailAdapter.OnSelectClickListener() {
 			
 			@Override
-			public void OnSelectClick(int postion) {
+			public void OnSelectClick(int position) {
 				
 			}
 		});
@@ -288,27 +286,27 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 		suiteDetailAdapter.setOnTextChangContentListener(new SuiteDetailAdapter.OnTextChangContentListener() {
 			
 			@Override
-			public void onTextChangContent(int postion, String price) {	
+			public void onTextChangContent(int position, String price) {	
 				// Writes straight into the shared ServiceParamValue, so the typed price reaches
 				// serviceParam without a separate copy step.
-				mainList.get(postion).setValue(price);
+				mainList.get(position).setValue(price);
 			}
 		});
 		
 		suitStyleAdapter.setOnShowCustomClickListener(new SuiteStyleAdapter.OnShowCustomClickListener() {
 			
 			@Override
-			public void OnShowCustom(int postion) {
+			public void OnShowCustom(int position) {
 				// The last position is the "+自定义" placeholder. It opens the add dialog and never
 				// toggles selection itself.
-				if(postion ==  styleOptions.size()-1){
+				if(position ==  styleOptions.size()-1){
 					showAddDialogCustomStyle();
 				}else{
-					if(styleOptions.get(postion).is_selected()){
-						styleOptions.get(postion).setIs_selected(false);
+					if(styleOptions.get(position).is_selected()){
+						styleOptions.get(position).setIs_selected(false);
 						suitStyleAdapter.notifyDataSetChanged();
 					}else{
-						styleOptions.get(postion).setIs_selected(true);
+						styleOptions.get(position).setIs_selected(true);
 						suitStyleAdapter.notifyDataSetChanged();
 					}
 				}
@@ -318,15 +316,15 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 		
 		shootTeamAdapter.setOnShowCustomClickListener(new ShootTeamAdapter.OnShowCustomClickListener() {
 			
-			public void OnShowCustom(int postion) {
-				if(postion ==  teamOptions.size()-1){
+			public void OnShowCustom(int position) {
+				if(position ==  teamOptions.size()-1){
 					showAddDialogCustomTeam();
 				}else{
-					if(teamOptions.get(postion).is_selected()){
-						teamOptions.get(postion).setIs_selected(false);
+					if(teamOptions.get(position).is_selected()){
+						teamOptions.get(position).setIs_selected(false);
 						shootTeamAdapter.notifyDataSetChanged();
 					}else{
-						teamOptions.get(postion).setIs_selected(true);
+						teamOptions.get(position).setIs_selected(true);
 						shootTeamAdapter.notifyDataSetChanged();
 					}
 				}
@@ -337,8 +335,8 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 		shootTeamAdapter.setOnTextChangContentListener(new ShootTeamAdapter.OnTextChangeCountListener() {
 			
 			@Override
-			public void OnTextChangeCount(int postion, String str) {
-				teamOptions.get(postion).setValue(str);
+			public void OnTextChangeCount(int position, String count) {
+				teamOptions.get(position).setValue(count);
 			}
 		});
 		
@@ -347,38 +345,38 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 		shootDeviceAdapter.setOnShowCustomClickListener(new ShootDeviceAdapter.OnShowCustomClickListener() {
 			
 			@Override
-			public void OnShowCustom(final int postion) {
-				if(postion == deviceOptions.size()-1){
+			public void OnShowCustom(final int position) {
+				if(position == deviceOptions.size()-1){
 					// Checked before the dialog because a custom device is added already selected.
 					// With 2 selected the dialog opens and the new one makes 3; with 3 selected
 					// only the toast appears.
-					int i = 0;
+					int selectedCount = 0;
 					for(ServiceParamValueOption  option:deviceOptions){
 						if(option.is_selected())
-							i++;
+							selectedCount++;
 					}
-					if(i < 3){
+					if(selectedCount < 3){
 						showAddDialogCustomDevice();
 						isEdit = true;
 					}else {
 						showToastShort("拍摄设备最多可选三项");
 					}
 				}else {
-					if(!deviceOptions.get(postion).is_selected()){
-						int i = 0;
+					if(!deviceOptions.get(position).is_selected()){
+						int selectedCount = 0;
 						for(ServiceParamValueOption  option:deviceOptions){
 							if(option.is_selected())
-								i++;
+								selectedCount++;
 						}
-						if(i < 3){
-							deviceOptions.get(postion).setIs_selected(true);
+						if(selectedCount < 3){
+							deviceOptions.get(position).setIs_selected(true);
 							shootDeviceAdapter.notifyDataSetChanged();
 							isEdit = true;
 						}else{
 							showToastShort("拍摄设备最多可选三项");
 						}
 					}else{
-						deviceOptions.get(postion).setIs_selected(false);
+						deviceOptions.get(position).setIs_selected(false);
 						shootDeviceAdapter.notifyDataSetChanged();
 						isEdit = true;
 					}
@@ -389,8 +387,8 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 		suiteProcessAdapter.setOnSelectClickListener(new SuiteProcessAdapter.OnSelectClickListener() {
 			
 			@Override
-			public void OnSelectClick(int postion) {
-				process.get(postion).setIs_selected(!process.get(postion).is_selected());
+			public void OnSelectClick(int position) {
+				process.get(position).setIs_selected(!process.get(position).is_selected());
 				suiteProcessAdapter.notifyDataSetChanged();
 				isEdit = true;
 			}
@@ -435,14 +433,14 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 	 * placeholder: with options [A, B, +] it lands at index 2, giving [A, B, new, +]. An error
 	 * shows the server message; a failure shows the generic network tip.
 	 */
-	private void doAddShootStyle(final ServiceParamValueOption  valueOptiion) {
+	private void doAddShootStyle(final ServiceParamValueOption  optionStyle) {
 		showProgressDialog(false, false);
-		NetHelper.getInstance().doAddStyle(valueOptiion, new NetRequestCallBack() {
+		NetHelper.getInstance().doAddStyle(optionStyle, new NetRequestCallBack() {
 			
 			@Override
 			public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
 				dismissProgressDialog();
-				styleOptions.add(styleOptions.size()-1, valueOptiion);
+				styleOptions.add(styleOptions.size()-1, optionStyle);
 				suitStyleAdapter.notifyDataSetChanged();
 				isEdit  = true;
 			}
@@ -486,16 +484,16 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 		});
 	}
 	
-	private void doAddShootDevice(final ServiceParamValueOption deviceOptiion) {
+	private void doAddShootDevice(final ServiceParamValueOption optionDevice) {
 		showProgressDialog(false, false);
-		NetHelper.getInstance().doAddDevice(deviceOptiion, new NetRequestCallBack() {
+		NetHelper.getInstance().doAddDevice(optionDevice, new NetRequestCallBack() {
 			
 			@Override
 			public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
 				dismissProgressDialog();
 				// Inserted before the trailing placeholder. The three-item cap was checked before
 				// the dialog opened, not here.
-				deviceOptions.add(deviceOptions.size()-1, deviceOptiion);
+				deviceOptions.add(deviceOptions.size()-1, optionDevice);
 				shootDeviceAdapter.notifyDataSetChanged();
 				isEdit = true;
 			}
@@ -616,11 +614,11 @@ public class PublishServiceNextActivity extends BaseActivity implements View.OnC
 			// Copies the edit-field text back into the param objects before sending. An empty suit
 			// field is saved as "". A list the form left empty (as initData allows) takes nothing.
 			if(!BaseUtils.isEmptyList(productList)){
-				ServiceParamValue prodVlaue = productList.get(0);
+				ServiceParamValue productValue = productList.get(0);
 				if(!TextUtils.isEmpty(et_suit.getText())){
-					prodVlaue.setValue(et_suit.getText().toString());
+					productValue.setValue(et_suit.getText().toString());
 				}else{
-					prodVlaue.setValue("");
+					productValue.setValue("");
 				}
 			}
 			
