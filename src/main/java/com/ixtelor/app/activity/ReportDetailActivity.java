@@ -36,13 +36,11 @@ import org.json.JSONObject;
 /**
  * 钱包报表
  * 
+ * Wallet report for one chosen year and month: a paged list with pull-to-refresh, load-more
+ * and income and spending totals.
  */
 public class ReportDetailActivity extends BaseActivity {
 
-	/**
-	 * Wallet report for one chosen year and month: a paged list with pull-to-refresh, load-more
-	 * and income and spending totals.
-	 */
 	private WheelViewStringAdapter adapterMonth;
 	private ReportAdapter adapterReport;
 	private WheelViewStringAdapter adapterYear;
@@ -99,7 +97,7 @@ public class ReportDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				showAgeWheelViewDialog();
+				showDateWheelViewDialog();
 			}
 		});
 
@@ -178,11 +176,11 @@ public class ReportDetailActivity extends BaseActivity {
 						}
 						dismissProgressDialog();
 						dismissNetError();
-						JSONObject obj = response.getDataObj();
+						JSONObject data = response.getDataObj();
 
 						// The totals are overwritten by every page's response, not only the first.
-						tv_income_amount.setText(obj.optString("income"));
-						tv_pay_amount.setText(obj.optString("spending"));
+						tv_income_amount.setText(data.optString("income"));
+						tv_pay_amount.setText(data.optString("spending"));
 
 						// Page 1 replaces the list and later pages append to it.
 						if (startIndex == 1) {
@@ -286,7 +284,7 @@ public class ReportDetailActivity extends BaseActivity {
 	/**
 	 * 弹出日期的滚轮
 	 */
-	private void showAgeWheelViewDialog() {
+	private void showDateWheelViewDialog() {
 		// The wheel view is inflated once and reused, so the wheels keep their last position
 		// between openings.
 		showDialogOneButton(this, "请选择日期", null, dialog_date, "确定", true,
