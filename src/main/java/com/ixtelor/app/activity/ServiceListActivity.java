@@ -89,18 +89,18 @@ public class ServiceListActivity extends BaseActivity {
     private ImageView iv_qrcode_qq;
     private ImageView iv_qrcode_download;
     private ImageView layout_qrcode_cancel;
-    private List<String> shareimgsServicePhotos;
-    private String sharedesc;
+    private List<String> sharePhotoPaths;
+    private String shareDesc;
     View layout_type;
     RadioGroup rg_type;
     private View layout_share_imgstext;
     RadioButton rb_online;
     RadioButton rb_offline;
-    private int index = 0;
+    private int downloadIndex = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Order matters here: initView inflates the title bar and the popup layouts that
-        // buildQrzoneView, setListener and buildShareImageView search with findViewById.
+        // buildQrcodeView, setListener and buildShareImageView search with findViewById.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_list);
         ButterKnife.inject(this);
@@ -111,7 +111,7 @@ public class ServiceListActivity extends BaseActivity {
             serviceListType = bundle.getInt("ServiceListType");
         }
         initView();
-        buildQrzoneView();
+        buildQrcodeView();
         setListener();
         initData();
         buildSharePopView();
@@ -140,8 +140,8 @@ public class ServiceListActivity extends BaseActivity {
 
     private void initView() {
         layout_type = View.inflate(this, R.layout.layout_title_service, null);
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        addTitleCustomView(layout_type, p);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        addTitleCustomView(layout_type, params);
         rg_type = (RadioGroup) layout_type.findViewById(R.id.rg_type);
         rb_online = (RadioButton) layout_type.findViewById(R.id.rb_online);
         rb_offline = (RadioButton) layout_type.findViewById(R.id.rb_offline);
@@ -333,19 +333,19 @@ public class ServiceListActivity extends BaseActivity {
                         layout_content_weixin.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                shareimgsServicePhotos.clear();
+                                sharePhotoPaths.clear();
                                 downLoadImages(0, position, 1);
                             }
                         });
                         layout_content_weibo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                shareimgsServicePhotos.clear();
+                                sharePhotoPaths.clear();
                                 downLoadImages(0, position, 2);
                             }
                         });
                         //二维码分享
-                        QrcodeShare(position);
+                        qrcodeShare(position);
 
                     }
                 }
@@ -355,7 +355,7 @@ public class ServiceListActivity extends BaseActivity {
     }
 
     private void initData() {
-        shareimgsServicePhotos = new ArrayList<>();
+        sharePhotoPaths = new ArrayList<>();
         serviceDetailList = new ArrayList<>();
         // The adapter holds this same list instance, and every position callback indexes into it.
         // Refill it with clear and addAll; never assign a new list, or the adapter and the
@@ -386,7 +386,7 @@ public class ServiceListActivity extends BaseActivity {
 
 
 
-    private void buildQrzoneView() {
+    private void buildQrcodeView() {
         iv_qrcode_cover = (ImageView) layout_qrcode_share.findViewById(R.id.iv_qrcode_cover);
         iv_qrcode_wechat = (ImageView) layout_qrcode_share.findViewById(R.id.iv_qrcode_wechat);
         iv_qrcode_weibo = (ImageView) layout_qrcode_share.findViewById(R.id.iv_qrcode_weibo);
@@ -395,12 +395,12 @@ public class ServiceListActivity extends BaseActivity {
         layout_qrcode_cancel = (ImageView) layout_qrcode_share.findViewById(R.id.layout_qrcode_cancel);
     }
 
-    private void buildImagesTextShareTipsView(final int sharetype) {
+    private void buildImagesTextShareTipsView(final int shareType) {
         // Stays empty for a type other than 1 or 2, which leaves the right button with no label.
-        String rightbuttoncontext = "";
-        if (sharetype == 1) rightbuttoncontext = getString(R.string.tips_share_gowechat);
-        else if (sharetype == 2) rightbuttoncontext = getString(R.string.tips_share_goweibo);
-        showDialogTwoButton(this, getString(R.string.tips_share_imgs), null, layout_share_imgstext, getString(R.string.cancel), rightbuttoncontext, false, true, new OnDialogButtonClickListener() {
+        String rightButtonText = "";
+        if (shareType == 1) rightButtonText = getString(R.string.tips_share_gowechat);
+        else if (shareType == 2) rightButtonText = getString(R.string.tips_share_goweibo);
+        showDialogTwoButton(this, getString(R.string.tips_share_imgs), null, layout_share_imgstext, getString(R.string.cancel), rightButtonText, false, true, new OnDialogButtonClickListener() {
             @Override
             public void OnLeftButtonClick(View v) {
                 dismissDialog();
@@ -416,12 +416,12 @@ public class ServiceListActivity extends BaseActivity {
 
                 // Shares the paths and text gathered by downLoadImages. Type 1 goes to WeChat
                 // Moments and type 2 to Weibo; any other type does nothing.
-                switch (sharetype) {
+                switch (shareType) {
                     case 1:
-                        ShareHelper.shareToWeChatMoments(ServiceListActivity.this, shareimgsServicePhotos, sharedesc);
+                        ShareHelper.shareToWeChatMoments(ServiceListActivity.this, sharePhotoPaths, shareDesc);
                         break;
                     case 2:
-                        ShareHelper.shareToWeibo(ServiceListActivity.this, shareimgsServicePhotos, sharedesc);
+                        ShareHelper.shareToWeibo(ServiceListActivity.this, sharePhotoPaths, shareDesc);
                         break;
                     default:
                         break;
@@ -472,7 +472,7 @@ public class ServiceListActivity extends BaseActivity {
         layout_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // pop_share is assigned only when a popup is built in onShare or QrcodeShare, so
+                // pop_share is assigned only when a popup is built in onShare or qrcodeShare, so
                 // this button is reachable only after one of them.
                 pop_share.dismiss();
             }
@@ -486,32 +486,34 @@ public class ServiceListActivity extends BaseActivity {
     }
 
     // 逐张下载商品图片，全部完成后弹出分享提示
-    private void downLoadImages(final int i, final int position, final int type) {
+    private void downLoadImages(final int photoIndex, final int position, final int type) {
         // Downloads the photos one at a time by chaining the next call from onSuccess, so the
         // paths arrive in photo order. Example: with 3 photos it fetches 0, then 1, then 2; when
-        // index reaches 2 (size - 1) it resets index to 0 and opens the tips dialog with 3 paths.
-        // The next call always starts at i, and the index field tracks the one in flight.
-        index=i;
+        // downloadIndex reaches 2 (size - 1) it resets it to 0 and opens the tips dialog with 3
+        // paths.
+        // The next call always starts at photoIndex, and the downloadIndex field tracks the one in
+        // flight.
+        downloadIndex=photoIndex;
         // Each file is named from the current time in milliseconds plus ".jpg", so repeated shares
         // never reuse a file name.
-        NetDownloadHelper.getInstance().download(serviceDetailList.get(position).getPhotos().get(i).getUrl().toString(), System.currentTimeMillis() + ".jpg", new NetRequestCallBack() {
+        NetDownloadHelper.getInstance().download(serviceDetailList.get(position).getPhotos().get(photoIndex).getUrl(), System.currentTimeMillis() + ".jpg", new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 BaseUtils.refreshMediaFile(ServiceListActivity.this, responseInfo.getFile());
-                shareimgsServicePhotos.add(responseInfo.getFile().getAbsolutePath().toString());
+                sharePhotoPaths.add(responseInfo.getFile().getAbsolutePath());
                 // Description and URL are joined with no separator. This is rebuilt after every
                 // photo, but only the value from the last one is used.
-                sharedesc = serviceDetailList.get(position).getDescription() + serviceDetailList.get(position).getUrl();
+                shareDesc = serviceDetailList.get(position).getDescription() + serviceDetailList.get(position).getUrl();
                 // Only the last photo closes the share dialog and opens the tips. If a download
                 // fails, onError or onFailure stops the chain and the tips dialog is never shown.
-                if (index == serviceDetailList.get(position).getPhotos().size() - 1) {
-                    index = 0;
+                if (downloadIndex == serviceDetailList.get(position).getPhotos().size() - 1) {
+                    downloadIndex = 0;
                     dismissDialog();
                     buildImagesTextShareTipsView(type);
                 } else {
-                    LogUtil.i(index + "");
-                    index++;
-                    downLoadImages(index, position, type);
+                    LogUtil.i(downloadIndex + "");
+                    downloadIndex++;
+                    downLoadImages(downloadIndex, position, type);
                 }
             }
 
@@ -701,7 +703,7 @@ public class ServiceListActivity extends BaseActivity {
         }
     }
 
-    private void QrcodeShare(final int position) {
+    private void qrcodeShare(final int position) {
             layout_content_qrcode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -714,11 +716,10 @@ public class ServiceListActivity extends BaseActivity {
                     // The platform listeners below read the serviceDetail field, not this
                     // position, so the field must be set before any of them can fire.
                     serviceDetail = serviceDetailList.get(position);
-                    ServiceDetail temp = serviceDetailList.get(position);
                     // The transparent placeholder clears the previous item's QR image while this
                     // one loads. A failed load also leaves the view transparent.
                     Picasso.with(ServiceListActivity.this)
-                            .load(temp.getQrcode())
+                            .load(serviceDetail.getQrcode())
                             .placeholder(R.color.transparent)
                             .error(R.color.transparent)
                             .resize(602, 716)
@@ -757,7 +758,7 @@ public class ServiceListActivity extends BaseActivity {
                             NetDownloadHelper.getInstance().download(serviceDetail. getQrcode(), System.currentTimeMillis() + ".jpg", new NetRequestCallBack() {
                                 @Override
                                 public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                                    showToastLong(getString(R.string.tips_qrcode_download_success) + responseInfo.getFile().getAbsolutePath().toString());
+                                    showToastLong(getString(R.string.tips_qrcode_download_success) + responseInfo.getFile().getAbsolutePath());
                                     BaseUtils.refreshMediaFile(ServiceListActivity.this, responseInfo.getFile());
                                 }
 
