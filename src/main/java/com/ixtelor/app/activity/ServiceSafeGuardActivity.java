@@ -62,9 +62,9 @@ public class ServiceSafeGuardActivity extends BaseActivity{
     private void setListener() {
         lv_gurante_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                guardAdapter.setOnSelectClickListener(i);
-                guarantee = guaranteeList.get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                guardAdapter.selectItem(position);
+                guarantee = guaranteeList.get(position);
             }
         });
 
@@ -89,7 +89,7 @@ public class ServiceSafeGuardActivity extends BaseActivity{
     }
     private void initData() {
         guaranteeList = new ArrayList<Guarantee>();
-        this.getGuraranteeType();
+        this.getGuaranteeType();
 
         guardAdapter = new ServiceSafeGuardAdapter(this,guaranteeList);
         lv_gurante_list.setAdapter(guardAdapter);
@@ -98,7 +98,7 @@ public class ServiceSafeGuardActivity extends BaseActivity{
     /**
      * 获取服务安全保障类型数据
      */
-    public void getGuraranteeType(){
+    public void getGuaranteeType(){
         showProgressDialog(false,false);
            NetHelper.getInstance().getGuaranteeType(new NetRequestCallBack() {
             @Override

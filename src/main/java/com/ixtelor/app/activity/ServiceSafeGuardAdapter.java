@@ -41,16 +41,16 @@ public class ServiceSafeGuardAdapter extends BaseAdapter {
   /**
    * 单选：只保留所点击的一项为选中状态
    */
-  public void setOnSelectClickListener(int poi) {
+  public void selectItem(int position) {
 
     item_service_gurantee_content = View.inflate(context, R.layout.item_service_gurantee_content, null);
     ly_guard_content = (FrameLayout) item_service_gurantee_content.findViewById(R.id.gurantee_root);
 
     // Every item is reset to 0 before the tapped one is set to 1, so exactly one stays selected.
     // Tapping the selected item keeps it selected.
-    Guarantee guarantee = getItem(poi);
-    for (Guarantee guarantee1 : data) {
-      guarantee1.setState(0);
+    Guarantee guarantee = getItem(position);
+    for (Guarantee item : data) {
+      item.setState(0);
     }
     if (guarantee.getState() == 0) {
       guarantee.setState(1);
@@ -100,22 +100,22 @@ public class ServiceSafeGuardAdapter extends BaseAdapter {
    * @param holder
    */
   private void setView(final int position, ViewHolder holder) {
-    Guarantee temp = getItem(position);
-    holder.tv_gurantee_name.setText(temp.getName());//保证名称
-    holder.tv_gurantee_desc.setText(temp.getDescription());
+    Guarantee guarantee = getItem(position);
+    holder.tv_gurantee_name.setText(guarantee.getName());//保证名称
+    holder.tv_gurantee_desc.setText(guarantee.getDescription());
     // Concatenating with "" turns a null icon into the text "null" instead of passing null.
-    Picasso.with(context).load("" + temp.getIcon()).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_gurantee_img);
+    Picasso.with(context).load("" + guarantee.getIcon()).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_gurantee_img);
     // Selected rows use the checked background, the main font colour and the selected icon URL.
-    if (temp.getState() == 1) {
+    if (guarantee.getState() == 1) {
       holder.gurantee_root.setBackgroundResource(R.drawable.shape_view_bg_checked);
       holder.tv_gurantee_name.setTextColor(context.getResources().getColor(R.color.main_font));
       holder.tv_gurantee_desc.setTextColor(context.getResources().getColor(R.color.main_font));
-      Picasso.with(context).load("" + BaseUtils.getSelectedIconUrl(temp.getIcon())).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_gurantee_img);
+      Picasso.with(context).load("" + BaseUtils.getSelectedIconUrl(guarantee.getIcon())).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_gurantee_img);
     } else {
       holder.gurantee_root.setBackgroundResource(R.drawable.shape_view_bg_unchecked);
       holder.tv_gurantee_name.setTextColor(context.getResources().getColor(R.color.main_font_gray_2));
       holder.tv_gurantee_desc.setTextColor(context.getResources().getColor(R.color.main_font_gray_2));
-      Picasso.with(context).load("" + temp.getIcon()).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_gurantee_img);
+      Picasso.with(context).load("" + guarantee.getIcon()).placeholder(R.color.transparent).error(R.color.transparent).into(holder.iv_gurantee_img);
     }
   }
 
@@ -124,9 +124,9 @@ public class ServiceSafeGuardAdapter extends BaseAdapter {
    */
   public interface OnSelectClickListener {
     /**
-     * poi is the tapped position.
+     * Called with the tapped position.
      */
-    void onSelect(int poi);
+    void onSelect(int position);
   }
 
   class ViewHolder {
