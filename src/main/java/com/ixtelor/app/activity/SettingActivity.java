@@ -39,7 +39,7 @@ public class SettingActivity extends BaseActivity {
      * Static, so it guards every instance of this screen in the process. It stays true for the
      * 2000 ms after a clear starts, and further clear requests in that window are ignored.
      */
-    private static boolean isClean = false;
+    private static boolean isCleaning = false;
     @InjectView(R.id.layout_logout)
     public View layout_logout;
     @InjectView(R.id.tv_clear_cache_content)
@@ -223,8 +223,8 @@ public class SettingActivity extends BaseActivity {
 
     private void doClearCache() {
         // Repeated confirmations are ignored until the delayed reset below runs.
-        if(!isClean) {
-            isClean = true;
+        if(!isCleaning) {
+            isCleaning = true;
             showToastShort(R.string.tips_setting_clear_cache_loading);
             tv_clear_cache_content.setText(R.string.content_setting_clear_cache_loading);
             // Both clears run synchronously on the UI thread before the delay is scheduled.
@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    isClean = false;
+                    isCleaning = false;
                     tv_clear_cache_content.setText(R.string.content_setting_clear_cache_complete);
                     showToastShort(R.string.tips_setting_clear_cache_complete);
                 }
