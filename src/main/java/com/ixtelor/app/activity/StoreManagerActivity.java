@@ -105,8 +105,8 @@ public class StoreManagerActivity extends BaseActivity {
                 case 1://图库
                     // The picker returns paths under "select_result". Only the first path is
                     // uploaded.
-                    List<String> select = data.getStringArrayListExtra("select_result");
-                    File uploadFile = new File(select.get(0));
+                    List<String> selectResult = data.getStringArrayListExtra("select_result");
+                    File uploadFile = new File(selectResult.get(0));
                     doUploadFile(uploadFile);
                     break;
                 // These codes reload the view from BaseInfo.store. Code 38 falls to default and
@@ -138,12 +138,12 @@ public class StoreManagerActivity extends BaseActivity {
         tv_store_state = (TextView) headView.findViewById(R.id.tv_store_state);
 
 
-        layout_certification = (View) contentView.findViewById(R.id.layout_certification);
-        layout_base_info = (View) contentView.findViewById(R.id.layout_base_info);
-        layout_depth_info = (View) contentView.findViewById(R.id.layout_depth_info);
-        layout_store_status = (View) contentView.findViewById(R.id.layout_store_status);
-        layout_safe_guard = (View) contentView.findViewById(R.id.layout_safe_guard);
-        layout_refund_guard = (View) contentView.findViewById(R.id.layout_refund_guard);
+        layout_certification = contentView.findViewById(R.id.layout_certification);
+        layout_base_info = contentView.findViewById(R.id.layout_base_info);
+        layout_depth_info = contentView.findViewById(R.id.layout_depth_info);
+        layout_store_status = contentView.findViewById(R.id.layout_store_status);
+        layout_safe_guard = contentView.findViewById(R.id.layout_safe_guard);
+        layout_refund_guard = contentView.findViewById(R.id.layout_refund_guard);
         tv_iden_state = (TextView) contentView.findViewById(R.id.tv_iden_state);
         img_iden_state = (ImageView) contentView.findViewById(R.id.img_iden_state);
 
@@ -158,7 +158,7 @@ public class StoreManagerActivity extends BaseActivity {
 
         // The header is 16:9 of the screen width. For example, 1080 px wide gives 1080*9/16 = 607
         // px, because integer division drops the .5.
-        int headHeight = (int) screenWidth * 9 / 16;
+        int headHeight = screenWidth * 9 / 16;
         LinearLayout.LayoutParams headLayoutParams = new LinearLayout.LayoutParams(screenWidth, headHeight);
         sv.setHeaderLayoutParams(headLayoutParams);
 
@@ -235,7 +235,7 @@ public class StoreManagerActivity extends BaseActivity {
                 Picasso.with(this).load(BaseUtils.getPhotoZoomUrl(avatar)).placeholder(R.color.transparent).error(R.color.transparent).resize(size, size).centerCrop().into(img_avatar);
 
             // Only state 1 counts as certified; any other value shows the status 4 text.
-            boolean isPass = BaseInfo.store.getState() == 1 ? true : false;
+            boolean isPass = BaseInfo.store.getState() == 1;
             String name = BaseInfo.store.getOwner();
             tv_name.setText(name);
             tv_store_state.setText(BaseInfo.store.is_open()?R.string.tips_shop_open_yes:R.string.tips_shop_open_no);
