@@ -91,17 +91,17 @@ public class SuperBrowserActivity extends BaseActivity {
         LogUtil.e("SuperBrowser Url：" + url.replaceAll("sid=[^&]*", "sid=***"));
         webView.loadUrl(url);
 
-        WebSettings wss = webView.getSettings();
-        wss.setJavaScriptEnabled(true);
-        wss.setAllowFileAccess(true);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setAllowFileAccess(true);
 
         notificationObserver = new NotificationObserver() {
             @Override
             public void onReceiveNotification(Notification notification) throws JSONException {
                 Params params = notification.getParams();
-                JSONObject obj = new JSONObject();
+                JSONObject data = new JSONObject();
                 if (params.getParam("data") != null) {
-                    obj = new JSONObject(params.getParam("data").toString());
+                    data = new JSONObject(params.getParam("data").toString());
                 }
                 LogUtil.e("notification_name=" + notification.getName());
                 int type_id;
@@ -139,12 +139,12 @@ public class SuperBrowserActivity extends BaseActivity {
                         }
                         break;
                     case "HHX_NOTIFICATION_VIDEO_ACTION": {
-                        String video_url = obj.optString("url");
+                        String video_url = data.optString("url");
                         doViewVideo(video_url);
                     }
                     break;
                     case "HHX_NOTIFICATION_AUDIO_ACTION": {
-                        String audio_url = obj.optString("url");
+                        String audio_url = data.optString("url");
                         String last_url = MusicServiceHelper.getUrl();
                         if (audio_url.equals(last_url)) {
                             if (MusicServiceHelper.isPlaying()) {
@@ -158,7 +158,7 @@ public class SuperBrowserActivity extends BaseActivity {
                     }
                     break;
                     case "HHX_NOTIFICATION_PHOTO_ACTION": {
-                        String photo_url = obj.getString("url");
+                        String photo_url = data.getString("url");
                         doViewPhoto(photo_url);
                     }
                     break;
