@@ -61,21 +61,21 @@ public class VideoListActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("VideoList", JSON.toJSONString(videoList));
             intent.putExtra("Bundle", bundle);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         super.onBackPressed();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 3:
                     Uri videoUri = data.getData();//得到uri，后面就是将uri转化成file的过程。
                     String path = BaseUtils.getUriPath(this,videoUri);
                     videoFile = new File(path);
                     Log.d("llx",videoFile.getAbsolutePath());
-                    upAudioFile(videoFile);
+                    doUploadVideoFile(videoFile);
                     videoListAdapter.notifyDataSetChanged();
                     isEdit = true;
                     break;
@@ -83,9 +83,9 @@ public class VideoListActivity extends BaseActivity {
         }
     }
 
-    private void upAudioFile(File audioFile) {
+    private void doUploadVideoFile(File file) {
         showProgressDialog(getString(R.string.tips_upload_prepare), false, false);
-        NetHelper.getInstance().doUploadFile(audioFile, new NetRequestCallBack() {
+        NetHelper.getInstance().doUploadFile(file, new NetRequestCallBack() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -138,7 +138,7 @@ public class VideoListActivity extends BaseActivity {
         right_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                doChooseAudio();
+                doChooseVideo();
             }
         });
     }
@@ -168,8 +168,8 @@ public class VideoListActivity extends BaseActivity {
     private void setAdapterListener() {
         videoListAdapter.setOnPlayAudioListener(new VideoListAdapter.OnPlayVideoListener() {
             @Override
-            public void onPlayVideo(int postion) {
-                doPlayVideo(videoList.get(postion));
+            public void onPlayVideo(int position) {
+                doPlayVideo(videoList.get(position));
             }
         });
         videoListAdapter.setOnDeleteClickListener(new VideoListAdapter.OnDeleteClickListener() {
@@ -211,7 +211,7 @@ public class VideoListActivity extends BaseActivity {
         });
     }
 
-    private void doChooseAudio() {
+    private void doChooseVideo() {
         Intent intentFromRecord = new Intent();
         intentFromRecord.setType("video/*");
         intentFromRecord.setAction(Intent.ACTION_GET_CONTENT);
