@@ -190,8 +190,8 @@ public class WalletAccountCodeActivity extends BaseActivity {
                 // The countdown starts only after the code is sent. The returned token must go
                 // with the typed code on submit; before any send it is still null.
                 countDownTimer.onStart();
-                JSONObject obj = responseInfo.getDataObj();
-                mobile_token = obj.optString("token");
+                JSONObject data = responseInfo.getDataObj();
+                mobile_token = data.optString("token");
                 showToastShort(R.string.tips_wallet_account_code_sent);
             }
 

@@ -105,8 +105,8 @@ public class WalletActivity extends BaseActivity {
         headView.measure(0, 0);
         // measure(0, 0) passes UNSPECIFIED specs, so the measured height is the head layout's
         // natural height. That height is paired with the full screen width for the header params.
-        LinearLayout.LayoutParams mHeadLayoutParams = new LinearLayout.LayoutParams(getScreenWidth(), headView.getMeasuredHeight());
-        sv.setHeaderLayoutParams(mHeadLayoutParams);
+        LinearLayout.LayoutParams headLayoutParams = new LinearLayout.LayoutParams(getScreenWidth(), headView.getMeasuredHeight());
+        sv.setHeaderLayoutParams(headLayoutParams);
         sv.setParallax(true);
     }
 

@@ -117,10 +117,10 @@ public class WalletWithdrawalsActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping the account that is already selected does nothing. Any other account is
                 // switched on and the rest are cleared, so exactly one stays selected.
-                Account temp = (Account) parent.getAdapter().getItem(position);
-                if (!temp.isOn()) {
-                    temp.setOn(true);
-                    resetChooseData(temp);
+                Account tapped = (Account) parent.getAdapter().getItem(position);
+                if (!tapped.isOn()) {
+                    tapped.setOn(true);
+                    resetChooseData(tapped);
                 }
             }
         });
@@ -184,12 +184,12 @@ public class WalletWithdrawalsActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    private void resetChooseData(Account temp) {
-        account = temp;
+    private void resetChooseData(Account chosen) {
+        account = chosen;
         // The tapped account was already switched on by the caller, so only the others are
         // cleared. This relies on Account.equals.
         for (Account acc : data) {
-            if (!acc.equals(temp)) {
+            if (!acc.equals(chosen)) {
                 acc.setOn(false);
             }
         }
