@@ -47,7 +47,7 @@ public class WelcomeActivity extends BaseActivity {
     private int[] photos =
             new int[]{R.mipmap.bg_welcome_1, R.mipmap.bg_welcome_2, R.mipmap.bg_welcome_3, R.mipmap
                     .bg_welcome_4};
-    private List<ImageView> photo;
+    private List<ImageView> photoViews;
 
     private int screenWidth;
     private int screenHeight;
@@ -145,25 +145,25 @@ public class WelcomeActivity extends BaseActivity {
         screenWidth = getScreenWidth();
         screenHeight = getScreenHeight();
 
-        photo = new ArrayList<>();
+        photoViews = new ArrayList<>();
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams
                 .MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ImageView temp;
+        ImageView imageView;
         for (int id : photos) {
-            temp = new ImageView(getApplicationContext());
-            temp.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            temp.setLayoutParams(params);
+            imageView = new ImageView(getApplicationContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView.setLayoutParams(params);
 
-            imageLoader.displayImage("drawable://" + id, temp, options);
+            imageLoader.displayImage("drawable://" + id, imageView, options);
 
-            photo.add(temp);
+            photoViews.add(imageView);
 
             // Called once per photo, so the radio count always equals the page count.
             addRoundIndex(this, rg_index);
         }
 
-        // The adapter reads photo.size(), so it is attached only after the list is filled.
+        // The adapter reads photoViews.size(), so it is attached only after the list is filled.
         vp_welcome.setAdapter(new VpAdapter());
 
         // onPageSelected is not fired for the first page when the adapter is set, so radio 0 is
@@ -179,7 +179,7 @@ public class WelcomeActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return photo.size();
+            return photoViews.size();
         }
 
         @Override
@@ -189,15 +189,15 @@ public class WelcomeActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            container.addView(photo.get(position));
-            return photo.get(position);
+            container.addView(photoViews.get(position));
+            return photoViews.get(position);
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // The same view must be detached here before instantiateItem can add it again, since a
             // view may have only one parent.
-            container.removeView(photo.get(position));
+            container.removeView(photoViews.get(position));
         }
 
     }
