@@ -202,8 +202,8 @@ public class WorkExperienceEditActivity extends BaseActivity {
             wv_date_from_year.setCurrentItem(dateFromYearList.indexOf(dateFromArr[0]));
             wv_date_from_month.setCurrentItem(dateFromMonthList.indexOf(BaseUtils.getTwoBit(Integer.parseInt(dateFromArr[1]))));
         } else {
-            // "2010" is in the year list only while yearNow is between 2010 and 2110.
-            wv_date_from_year.setCurrentItem(dateFromYearList.indexOf("2010"));
+            // yearDefault (2010) is in the year list only while yearNow is between 2010 and 2110.
+            wv_date_from_year.setCurrentItem(dateFromYearList.indexOf("" + yearDefault));
             wv_date_from_month.setCurrentItem(dateFromMonthList.indexOf(BaseUtils
                     .getTwoBit(monthDefault)));
         }
@@ -214,7 +214,7 @@ public class WorkExperienceEditActivity extends BaseActivity {
             wv_date_to_year.setCurrentItem(dateToYearList.indexOf(dateToArr[0]));
             wv_date_to_month.setCurrentItem(dateToMonthList.indexOf(BaseUtils.getTwoBit(Integer.parseInt(dateToArr[1]))));
         } else {
-            wv_date_to_year.setCurrentItem(dateToYearList.indexOf("2010"));
+            wv_date_to_year.setCurrentItem(dateToYearList.indexOf("" + yearDefault));
             wv_date_to_month.setCurrentItem(dateToMonthList.indexOf(BaseUtils.getTwoBit
                     (monthDefault)));
         }
