@@ -27,9 +27,6 @@ public class ServiceSafeGuardAdapter extends BaseAdapter {
 
   private Context context;
   private List<Guarantee> data;
-  /**
-   * Guarantees with state 1 are drawn as selected and any other state as unselected.
-   */
   View item_service_gurantee_content;
   FrameLayout ly_guard_content;
 
@@ -95,6 +92,7 @@ public class ServiceSafeGuardAdapter extends BaseAdapter {
 
   /**
    * 设置控件
+   * Guarantees with state 1 are drawn as selected and any other state as unselected.
    *
    * @param position
    * @param holder

@@ -156,11 +156,11 @@ public class WalletAccountManagerActivity extends BaseActivity {
         layout_add_alipay.setVisibility(View.VISIBLE);
         layout_add_bank.setVisibility(View.VISIBLE);
         // type 1: alipay, type 2: bank
-        for (Account temp : data) {
-            if (temp.getType_id() == 1) {
+        for (Account account : data) {
+            if (account.getType_id() == 1) {
                 layout_add_alipay.setVisibility(View.GONE);
             }
-            if (temp.getType_id() == 2) {
+            if (account.getType_id() == 2) {
                 layout_add_bank.setVisibility(View.GONE);
             }
         }
