@@ -53,14 +53,14 @@ public class ChooseStoreTypeActivity extends BaseActivity {
     private boolean isPreClick;
 
     /**
-     * Stays 0 until a choice is confirmed; while it is 0, initData sends no request.
+     * Stays 0 until a choice is confirmed; while it is 0, applyStoreType sends no request.
      */
     private int type = 0;
 
     //店铺类型（1-组织机构，2-个人）
-    public static final int ORIGANIZATION_TYPE = 1;
+    public static final int ORGANIZATION_TYPE = 1;
 
-    public static final int PRESONAL_TYPE = 2;
+    public static final int PERSONAL_TYPE = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,14 +109,14 @@ public class ChooseStoreTypeActivity extends BaseActivity {
         });
     }
 
-    private void initData() {
+    private void applyStoreType() {
         showProgressDialog(false, false);
         // The setters never leave both flags true, so at most one branch applies. Once set, type
         // keeps its value across later attempts.
         if (isPreClick == true) {
-            type = PRESONAL_TYPE;
+            type = PERSONAL_TYPE;
         } else if (isOrgClick == true) {
-            type = ORIGANIZATION_TYPE;
+            type = ORGANIZATION_TYPE;
         }
         if (type != 0) {
             NetHelper.getInstance().doApplyStoreType(type, new NetRequestCallBack() {
@@ -170,15 +170,15 @@ public class ChooseStoreTypeActivity extends BaseActivity {
                     @Override
                     public void OnRightButtonClick(View v) {
                         dismissDialog();
-                        // The choice dialog is dismissed before initData shows the progress
+                        // The choice dialog is dismissed before applyStoreType shows the progress
                         // dialog.
-                        initData();
+                        applyStoreType();
                     }
                 });
     }
 
-    private void setChoosePreState(boolean isState) {
-        if (isState) {
+    private void setChoosePreState(boolean isChecked) {
+        if (isChecked) {
             // Clears the other flag without repainting the other card; the click handlers repaint
             // both.
             isOrgClick = false;
@@ -196,8 +196,8 @@ public class ChooseStoreTypeActivity extends BaseActivity {
         }
     }
 
-    private void setChooseOrgState(boolean isState) {
-        if (isState) {
+    private void setChooseOrgState(boolean isChecked) {
+        if (isChecked) {
             isOrgClick = true;
             isPreClick = false;
             chooseOrgImg.setImageResource(R.mipmap.icon_store_type_org_checked);
