@@ -276,10 +276,10 @@ public class AddressEditActivity extends BaseActivity {
         // Falls back to BaseInfo.me when no store is set. Only type ids 1 and 2 change the tips
         // and title; other values keep the layout defaults.
         final int type_id = (BaseInfo.store == null ? BaseInfo.me.getType_id() : BaseInfo.store.getType_id());
-        if (type_id == 1) {
+        if (type_id == ChooseStoreTypeActivity.ORGANIZATION_TYPE) {
             tv_tips.setText(getString(R.string.tips_address_edit, getString(R.string.address_org)));
             setTitleText(getString(R.string.address_org));
-        } else if (type_id == 2) {
+        } else if (type_id == ChooseStoreTypeActivity.PERSONAL_TYPE) {
             tv_tips.setText(getString(R.string.tips_address_edit, getString(R.string.address)));
             setTitleText(getString(R.string.address));
         }
@@ -291,16 +291,16 @@ public class AddressEditActivity extends BaseActivity {
         }
         if (address != null) {
             String detail = address.getDetail();
-            String[] detail_temp = new String[]{};
+            String[] detailParts = new String[]{};
             if (!TextUtils.isEmpty(detail)) {
                 // Split at the last space. "Plaza Tower 3-201" gives location "Plaza Tower" and
                 // detail "3-201"; a detail with no space leaves both fields empty.
-                detail_temp = detail.split(SPLIT + "(?!.*" + SPLIT + ")");
+                detailParts = detail.split(SPLIT + "(?!.*" + SPLIT + ")");
             }
-            if (detail_temp.length > 1) {
-                edt_location.setText(detail_temp[0]);
-                edt_location.setSelection(detail_temp[0].length());
-                edt_detail.setText(detail_temp[1]);
+            if (detailParts.length > 1) {
+                edt_location.setText(detailParts[0]);
+                edt_location.setSelection(detailParts[0].length());
+                edt_detail.setText(detailParts[1]);
                 layout_clean_location.setVisibility(View.VISIBLE);
                 layout_clean_detail.setVisibility(View.VISIBLE);
             } else {
@@ -329,7 +329,7 @@ public class AddressEditActivity extends BaseActivity {
      * POI检索，查询北京范围内的地址
      */
     private void doPoiSearch() {
-        // Asks for page currentPagePoi, which the shown code never moves from 0, with at most
+        // Asks for page currentPagePoi, which stays 0, with at most
         // BaseInfo.pageAmount results.
         mPoiSearch.searchInCity(new PoiCitySearchOption().city("北京").keyword(keyword)
                 .pageNum(currentPagePoi).pageCapacity(BaseInfo.pageAmount));
@@ -401,7 +401,7 @@ public class AddressEditActivity extends BaseActivity {
      * 提交地址信息
      */
     private void doSubmit() {
-        String oldAddressDetail = edt_location.getText().toString();
+        String locationText = edt_location.getText().toString();
         String detail = addressDetail;
         // With a picked place, its name becomes the prefix: "Plaza" and "3-201" give "Plaza
         // 3-201". Otherwise the typed location text is joined only when both parts are non-blank.
@@ -411,8 +411,8 @@ public class AddressEditActivity extends BaseActivity {
                 detail = info.name + SPLIT + addressDetail;
             }
         } else {
-            if (oldAddressDetail.trim().length() > 0 && addressDetail.trim().length() > 0) {
-                detail = oldAddressDetail + SPLIT + addressDetail.trim();
+            if (locationText.trim().length() > 0 && addressDetail.trim().length() > 0) {
+                detail = locationText + SPLIT + addressDetail.trim();
             }
         }
         // 2）设置地址详细信息
