@@ -76,7 +76,7 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
     //check types for setCheckImg
     public static final int DAY_CHECK = 0x1;
     public static final int WEEK_CHECK = 0x2;
-    public static final int monthCheck = 0x3;
+    public static final int MONTH_CHECK = 0x3;
     //viewpager data
     private ArrayList<View> pageViews;
     //define current position
@@ -88,7 +88,7 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
     private List<OrderDay> orderDays;
     private List<OrderHour> orderHours;
     private List<OrderMonth> orderMonth;
-    private List<OrderMonth> olderOrderMonth;
+    private List<OrderMonth> oldOrderMonth;
     private List<OrderHour> oldOrderHours;
     /**
      * Preferences key for the JSON snapshot of orderMonth. It is written each time the week or day
@@ -102,7 +102,7 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
     boolean weekIsCheck = false;
     boolean dayIsCheck = false;
     private boolean multiple = false;
-    private int isOrder;
+    private int aheadOrder;
     //is edit or not
     private boolean isModification = false;
     private boolean hasData;
@@ -119,19 +119,19 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
         orderDays = new ArrayList<>();
         orderHours = new ArrayList<>();
         orderMonth = new ArrayList<>();
-        olderOrderMonth = new ArrayList<>();
+        oldOrderMonth = new ArrayList<>();
         // The caller passes its data in a Bundle under "Bundle", with keys orderTime, aheadOrder
         // and isRepeat. doOk returns the same keys.
-        Bundle bund = getIntent().getBundleExtra("Bundle");
-        if (bund != null) {
-            String time = bund.getString("orderTime");
+        Bundle bundle = getIntent().getBundleExtra("Bundle");
+        if (bundle != null) {
+            String time = bundle.getString("orderTime");
             // -1 means no lead time was given. initView then leaves both edit fields empty.
-            isOrder = bund.getInt("aheadOrder", -1);
-            multiple = bund.getBoolean("isRepeat", false);
-            // initView runs only through getdate, and only when the JSON yields at least one
-            // month. Without data the lists stay unset and every handler shows no_data.
+            aheadOrder = bundle.getInt("aheadOrder", -1);
+            multiple = bundle.getBoolean("isRepeat", false);
+            // initView runs only through parseOrderTime, and only when the JSON yields at least
+            // one month. Without data the lists stay unset and every handler shows no_data.
             if (time != null) {
-                getdate(time);
+                parseOrderTime(time);
                 hasData = orderMonth.size() > 0;
             } else {
                 hasData = false;
@@ -146,7 +146,7 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
     private void initView() {
         setCheckImg(DAY_CHECK, false);
         setCheckImg(WEEK_CHECK, false);
-        setCheckImg(monthCheck, false);
+        setCheckImg(MONTH_CHECK, false);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // One seventh of the screen width, rounded. For example, 1080 / 7 = 154.29, and adding 0.5
         // before truncating gives 154 px.
@@ -157,9 +157,9 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
         } else {
             checkSwitchButton.setToggleOff();
         }
-        if (isOrder > 0) {
-            day = TimeUtils.HoursToDay(isOrder);
-            hour = TimeUtils.HoursToHour(isOrder);
+        if (aheadOrder > 0) {
+            day = TimeUtils.HoursToDay(aheadOrder);
+            hour = TimeUtils.HoursToHour(aheadOrder);
             etDayPre.setText(String.valueOf(day));
             etTimePre.setText(String.valueOf(hour));
         }
@@ -282,11 +282,11 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
                 multiple = on;
             }
         });
-        etDayPre.addTextChangedListener(tw);
-        etTimePre.addTextChangedListener(tw);
+        etDayPre.addTextChangedListener(textWatcher);
+        etTimePre.addTextChangedListener(textWatcher);
     }
 
-    TextWatcher tw = new TextWatcher() {
+    TextWatcher textWatcher = new TextWatcher() {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -300,8 +300,8 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
         public void afterTextChanged(Editable s) {
             isModification = true;
             if (!etTimePre.getText().toString().equals("")) {
-                int temp = Integer.valueOf(etTimePre.getText().toString());
-                if (temp > 24 || temp < 0) {
+                int hours = Integer.valueOf(etTimePre.getText().toString());
+                if (hours > 24 || hours < 0) {
                     showToastLong(getString(R.string.more_hour));
                     etTimePre.setText(String.valueOf(24));
                     // Keeps the cursor at the end after replacing the text.
@@ -363,9 +363,9 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
         if (!weekIsCheck && !dayIsCheck) {
             String preMonth = PreferencesHelper.getStringAttr(getApplicationContext(), APPOINTMENT_TIME, null);
             if (preMonth != null) {
-                olderOrderMonth = JSON.parseArray(preMonth, OrderMonth.class);
+                oldOrderMonth = JSON.parseArray(preMonth, OrderMonth.class);
                 orderMonth.clear();
-                orderMonth.addAll(olderOrderMonth);
+                orderMonth.addAll(oldOrderMonth);
                 orderDays.clear();
                 orderHours.clear();
                 if (orderMonth != null && orderMonth.size() > 0 && orderMonth.get(currentMonthPos) != null && orderMonth.get(currentMonthPos).getDays() != null) {
@@ -391,25 +391,25 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
     }
 
     protected void doOk() {
-        String temp_hour = etTimePre.getText().toString();
-        String temp_day = etDayPre.getText().toString();
+        String hourText = etTimePre.getText().toString();
+        String dayText = etDayPre.getText().toString();
         int hour = 0;
         int day = 0;
-        if (temp_hour.trim().length() > 0) {
-            hour = Integer.valueOf(temp_hour);
+        if (hourText.trim().length() > 0) {
+            hour = Integer.valueOf(hourText);
         }
-        if (temp_day.trim().length() > 0) {
-            day = Integer.valueOf(temp_day);
+        if (dayText.trim().length() > 0) {
+            day = Integer.valueOf(dayText);
         }
         int time = TimeUtils.dayToHours(day, hour);
-        Intent i = new Intent();
-        Bundle bu = new Bundle();
-        bu.putInt("aheadOrder", time);
-        bu.putBoolean("isRepeat", multiple);
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putInt("aheadOrder", time);
+        bundle.putBoolean("isRepeat", multiple);
         String order = JSON.toJSONString(orderMonth);
-        bu.putString("orderTime", order);
-        i.putExtra("Bundle", bu);
-        setResult(26, i);
+        bundle.putString("orderTime", order);
+        intent.putExtra("Bundle", bundle);
+        setResult(26, intent);
         finish();
     }
     //1 ---day check, 2 ---week check
@@ -425,30 +425,30 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
                 dayIsCheck = false;
                 setDayBtnStatus(true, false, getResColor(R.color.main_font), getResColor(R.color.main_font_gray_2));
                 if (currentDayPos + 8 < orderDays.size()) {
-                    for (int i1 = currentDayPos; i1 < currentDayPos + 8; i1++) {
+                    for (int dayPos = currentDayPos; dayPos < currentDayPos + 8; dayPos++) {
                         for (int j = 0; j < orderHours.size(); j++) {
-                            orderDays.get(i1).getHours().get(j).setIs_selected(orderHours.get(j).is_selected());
+                            orderDays.get(dayPos).getHours().get(j).setIs_selected(orderHours.get(j).is_selected());
                         }
                     }
                 } else {
                     int lastCount = orderDays.size() - currentDayPos;
-                    int i1 = currentDayPos;
-                    for (; i1 < orderDays.size(); i1++) {
+                    int dayPos = currentDayPos;
+                    for (; dayPos < orderDays.size(); dayPos++) {
                         for (int n = 0; n < orderHours.size(); n++) {
-                            orderDays.get(i1).getHours().get(n).setIs_selected(orderHours.get(n).is_selected());
+                            orderDays.get(dayPos).getHours().get(n).setIs_selected(orderHours.get(n).is_selected());
                         }
-                        oldOrderHours = orderDays.get(i1).getHours();
+                        oldOrderHours = orderDays.get(dayPos).getHours();
                     }
                     // Days still owed after this month ends. The next month gets the pattern of
                     // this month's last day, which was just set to orderHours.
                     int nextCount = 8 - lastCount;
                     if (orderMonth.size() > currentMonthPos + 1 && orderMonth.size() > 1) {
-                        for (int i2 = 0; i2 < nextCount; i2++) {
+                        for (int nextDayPos = 0; nextDayPos < nextCount; nextDayPos++) {
                             if (orderMonth.get(currentMonthPos + 1) == null)
                                 continue;
-                            List<OrderHour> orders = orderMonth.get(currentMonthPos + 1).getDays().get(i2).getHours();
-                            for (int j1 = 0; j1 < orders.size(); j1++) {
-                                orderMonth.get(currentMonthPos + 1).getDays().get(i2).getHours().get(j1).setIs_selected(oldOrderHours.get(j1).is_selected());
+                            List<OrderHour> hours = orderMonth.get(currentMonthPos + 1).getDays().get(nextDayPos).getHours();
+                            for (int j = 0; j < hours.size(); j++) {
+                                orderMonth.get(currentMonthPos + 1).getDays().get(nextDayPos).getHours().get(j).setIs_selected(oldOrderHours.get(j).is_selected());
                             }
                         }
                     }
@@ -464,10 +464,10 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
                 weekIsCheck = false;
                 setDayBtnStatus(false, true, getResColor(R.color.main_font_gray_2), getResColor(R.color.main_font));
                 if (orderMonth != null && orderMonth.size() > 0) {
-                    for (int i1 = 0; i1 < orderMonth.size(); i1++) {
-                        for (int i2 = 0; i2 < orderMonth.get(i1).getDays().size(); i2++) {
-                            for (int j1 = 0; j1 < orderMonth.get(i1).getDays().get(i2).getHours().size(); j1++) {
-                                orderMonth.get(i1).getDays().get(i2).getHours().get(j1).setIs_selected(orderHours.get(j1).is_selected());
+                    for (int monthPos = 0; monthPos < orderMonth.size(); monthPos++) {
+                        for (int dayPos = 0; dayPos < orderMonth.get(monthPos).getDays().size(); dayPos++) {
+                            for (int j = 0; j < orderMonth.get(monthPos).getDays().get(dayPos).getHours().size(); j++) {
+                                orderMonth.get(monthPos).getDays().get(dayPos).getHours().get(j).setIs_selected(orderHours.get(j).is_selected());
                             }
                         }
                     }
@@ -573,15 +573,15 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
      * Positions reset to the first month, day and hour before parsing. A JSON array with no months
      * leaves the lists empty and skips initView.
      */
-    private void getdate(String time) {
-        List<OrderMonth> days;
+    private void parseOrderTime(String time) {
+        List<OrderMonth> months;
         if (time != null) {
             currentDayPos = 0;
             currentHourPos = 0;
             currentMonthPos = 0;
-            days = JSON.parseArray(time, OrderMonth.class);
-            if (days.size() > 0) {
-                orderMonth.addAll(days);
+            months = JSON.parseArray(time, OrderMonth.class);
+            if (months.size() > 0) {
+                orderMonth.addAll(months);
                 if (orderMonth != null && orderMonth.size() > 0 && orderMonth.get(currentMonthPos) != null && orderMonth.get(currentMonthPos).getDays() != null) {
                     orderDays.addAll(orderMonth.get(currentMonthPos).getDays());
                     if (orderDays.get(currentDayPos) != null && orderDays.get(currentDayPos).getHours() != null)
