@@ -25,8 +25,6 @@ import com.base.utils.net.NetRequestInfo;
 import com.base.utils.net.NetResponseInfo;
 import com.ixtelor.app.R;
 
-import org.json.JSONObject;
-
 /**
  * Screen for binding a phone number. It requests a code, then submits the phone, the code, the
  * token returned with the code and force. On success it stores the phone and returns RESULT_OK.
@@ -119,9 +117,9 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private boolean isShouldHideInput(View v, MotionEvent event) {
         if(v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left + v.getWidth();
+            int[] leftTop = {0, 0};
+            v.getLocationInWindow(leftTop);
+            int left = leftTop[0], top = leftTop[1], bottom = top + v.getHeight(), right = left + v.getWidth();
             return !(event.getX() > left) || !(event.getX() < right)
                     || !(event.getY() > top) || !(event.getY() < bottom);
         }
@@ -302,10 +300,9 @@ public class BindPhoneActivity extends BaseActivity {
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
 
-                JSONObject obj = responseInfo.getDataObj();
                 // phone_token stays null until a code request succeeds. optString gives "" when
                 // the key is absent.
-                phone_token = obj.optString("token");
+                phone_token = responseInfo.getDataObj().optString("token");
 
                 showToastShort(R.string.tips_get_code);
                 // The countdown starts only after a successful response, so a failed request
