@@ -66,7 +66,7 @@ public class ChooseCityActivity extends BaseActivity {
     @InjectView(R.id.lv_index)
     ListView lv_index;
 
-    private Address addLocation;
+    private Address locatedCity;
     private LocationClient locationClient;
 
     /**
@@ -132,7 +132,7 @@ public class ChooseCityActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if(isLocationSuccess){
-                    doFinish(addLocation);
+                    doFinish(locatedCity);
                 }else {
                     // Locating failed earlier, so another single fix is requested.
                     locationClient.start();
@@ -144,9 +144,9 @@ public class ChooseCityActivity extends BaseActivity {
         gv_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object temp = parent.getAdapter().getItem(position);
-                if(temp instanceof Address){
-                    doFinish((Address)temp);
+                Object item = parent.getAdapter().getItem(position);
+                if(item instanceof Address){
+                    doFinish((Address)item);
                 }
             }
         });
@@ -154,8 +154,8 @@ public class ChooseCityActivity extends BaseActivity {
             @SuppressLint("NewApi")
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Index temp = (Index)parent.getAdapter().getItem(position);
-                int index = temp.getIndex();
+                Index item = (Index)parent.getAdapter().getItem(position);
+                int index = item.getIndex();
                 LogUtil.e("Index："+index);
                 // Needs API 11, hence the NewApi suppression. A 5 ms duration makes the scroll
                 // nearly a jump.
@@ -167,9 +167,9 @@ public class ChooseCityActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list mixes String letter headings with Address rows, and the header row is
                 // also a position. Only Address items finish the screen.
-                Object temp = parent.getAdapter().getItem(position);
-                if(temp instanceof Address){
-                    doFinish((Address)temp);
+                Object item = parent.getAdapter().getItem(position);
+                if(item instanceof Address){
+                    doFinish((Address)item);
                 }
             }
         });
@@ -211,13 +211,13 @@ public class ChooseCityActivity extends BaseActivity {
                 if (null != location) {
                     String city = location.getCity();
                     // A fix without a city name counts as a failure.
-                    isLocationSuccess = TextUtils.isEmpty(city) ? false : true;
+                    isLocationSuccess = !TextUtils.isEmpty(city);
                     tv_city_gps.setText(isLocationSuccess ? city : getString(R.string.tips_choose_city_location_error));
                     tv_city_gps.setEnabled(!isLocationSuccess);
 
                     if (isLocationSuccess) {
-                        addLocation = new Address();
-                        addLocation.setName(city);
+                        locatedCity = new Address();
+                        locatedCity.setName(city);
 
                         // Only the name is known here. The id comes from the server lookup.
                         getAddressInfo(location.getLatitude(), location.getLongitude());
@@ -241,7 +241,7 @@ public class ChooseCityActivity extends BaseActivity {
                 Address address = responseInfo.getAddress();
 
                 // The label is enabled only once the located city has an id.
-                addLocation.setId(address.getCity().getId());
+                locatedCity.setId(address.getCity().getId());
 
                 tv_city_gps.setEnabled(true);
             }
@@ -266,8 +266,7 @@ public class ChooseCityActivity extends BaseActivity {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
-                JSONObject obj = responseInfo.getDataObj();
-                resetData(obj);
+                resetData(responseInfo.getDataObj());
             }
 
             @Override
@@ -284,38 +283,38 @@ public class ChooseCityActivity extends BaseActivity {
         });
     }
 
-    private void resetData(JSONObject obj){
+    private void resetData(JSONObject data){
         //hot
-        List<Address> tempHot = JSON.parseArray(obj.optJSONArray("hot").toString(), Address.class);
+        List<Address> hotCities = JSON.parseArray(data.optJSONArray("hot").toString(), Address.class);
         // The hot list is replaced, not appended to.
         cityHotList.clear();
-        cityHotList.addAll(tempHot);
+        cityHotList.addAll(hotCities);
         cityHotAdapter.notifyDataSetChanged();
         //letters
-        JSONArray letters= obj.optJSONArray("letters");
-        JSONObject cityObj = obj.optJSONObject("list");
+        JSONArray letters= data.optJSONArray("letters");
+        JSONObject cityObj = data.optJSONObject("list");
         // The hot entry points to position 0, the header holding the hot grid.
         Index hotIndex = new Index(0, getString(R.string.title_choose_city_index_hot));//热点的数据
         indexList.add(hotIndex);
         for(int i=0;i < letters.length();i++){
-            String content = letters.optString(i);
+            String letter = letters.optString(i);
             // The index value is the heading's list position: the header row, then the rows before.
-            Index index = new Index(lv_city.getHeaderViewsCount() + cityList.size(),content);
+            Index index = new Index(lv_city.getHeaderViewsCount() + cityList.size(),letter);
             indexList.add(index);
             // Each letter is followed by its cities, e.g. ["A", city, city, "B", city]. The
             // adapter and the click handler tell them apart by type.
-            cityList.add(content);
-            cityList.addAll(JSON.parseArray(cityObj.optString(content),Address.class));
+            cityList.add(letter);
+            cityList.addAll(JSON.parseArray(cityObj.optString(letter),Address.class));
         }
         indexAdapter.notifyDataSetChanged();
         cityAdapter.notifyDataSetChanged();
     }
 
-    private void doFinish(Address addSelected){
+    private void doFinish(Address city){
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // The caller reads key "Address" from the "Bundle" extra and parses the JSON back.
-        bundle.putString("Address", JSON.toJSONString(addSelected));
+        bundle.putString("Address", JSON.toJSONString(city));
         intent.putExtra("Bundle", bundle);
         setResult(RESULT_OK, intent);
         finish();
