@@ -58,8 +58,7 @@ public class ContactInfoEditActivity extends BaseActivity {
         // checkData never see a null contactInfo.
         Bundle bundle = getIntent().getBundleExtra("Bundle");
         if (bundle != null) {
-            String str = bundle.getString("ContactInfo");
-            contactInfo = JSON.parseObject(str, ContactInfo.class);
+            contactInfo = JSON.parseObject(bundle.getString("ContactInfo"), ContactInfo.class);
         }
         if (contactInfo == null) {
             contactInfo = new ContactInfo();
