@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean dispatchTouchEvent;
+        boolean handled;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isShouldHideInput(v, ev)) {
@@ -152,11 +152,11 @@ public class LoginActivity extends BaseActivity {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
-            dispatchTouchEvent = super.dispatchTouchEvent(ev);
+            handled = super.dispatchTouchEvent(ev);
         } else {
-            dispatchTouchEvent = getWindow().superDispatchTouchEvent(ev) ? true : onTouchEvent(ev);
+            handled = getWindow().superDispatchTouchEvent(ev) || onTouchEvent(ev);
         }
-        return dispatchTouchEvent;
+        return handled;
     }
 
     private boolean isShouldHideInput(View v, MotionEvent event) {
@@ -338,8 +338,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
-                JSONObject obj = responseInfo.getDataObj();
-                phone_token = obj.optString("token");
+                phone_token = responseInfo.getDataObj().optString("token");
                 showToastShort(R.string.tips_get_code);
                 countDownTimer.onStart();
             }
@@ -447,9 +446,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
-                String content = getString(R.string.tips_login_success);
-                JSONObject obj = responseInfo.getDataObj();
-                doAccountBind(obj, content);
+                doAccountBind(responseInfo.getDataObj(), getString(R.string.tips_login_success));
             }
 
             @Override
@@ -471,9 +468,7 @@ public class LoginActivity extends BaseActivity {
         NetHelper.getInstance().doLogin3rd(source, open_id, name, avatar, gender, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                JSONObject obj = responseInfo.getDataObj();
-                String content = getString(R.string.tips_login_success);
-                doAccountBind(obj, content);
+                doAccountBind(responseInfo.getDataObj(), getString(R.string.tips_login_success));
             }
 
             @Override
@@ -491,14 +486,14 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private void doAccountBind(JSONObject obj, final String content) {
-        BaseInfo.setPp_token(getApplicationContext(), obj.optString("pp_token"));
-        BaseInfo.setMe(getApplicationContext(), obj);
-        BaseInfo.setIMKIT(getApplicationContext(), obj);
+    private void doAccountBind(JSONObject data, final String content) {
+        BaseInfo.setPp_token(getApplicationContext(), data.optString("pp_token"));
+        BaseInfo.setMe(getApplicationContext(), data);
+        BaseInfo.setIMKIT(getApplicationContext(), data);
         // 友盟统计登录账号
         MobclickAgent.onProfileSignIn(BaseInfo.me.getId());
 
-        String mobile = obj.optString("mobile");
+        String mobile = data.optString("mobile");
         if (TextUtils.isEmpty(mobile)) {
             doBindPhone();
         } else {
