@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity {
 
     private void initView() {
         layout_clean.setVisibility(View.GONE);
-        imageLoader.displayImage("drawable://2130903041", img_bg, options);
+        imageLoader.displayImage("drawable://" + R.mipmap.bg_login, img_bg, options);
     }
 
     private void setListener() {

@@ -233,7 +233,7 @@ import org.xutils.common.util.LogUtil;
 		countMessage = PreferencesHelper.getIntAttr(this, "chat_count", 0);
 		resetCountMessage();
 		
-		imageLoader.displayImage("drawable://2130903042", img_bg, options);
+		imageLoader.displayImage("drawable://" + R.mipmap.bg_main, img_bg, options);
 	}
 	
 	private void resetViewData(){
