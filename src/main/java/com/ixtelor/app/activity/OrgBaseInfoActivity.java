@@ -123,7 +123,7 @@ public class OrgBaseInfoActivity extends BaseActivity {
 		btn_base_info.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				doPersonBaseInfo();
+				doOrgBaseInfo();
 			}
 		});
 		btn_address.setOnClickListener(new View.OnClickListener() {
@@ -258,7 +258,7 @@ public class OrgBaseInfoActivity extends BaseActivity {
 		startActivityForResult(intent, 23);
 	}
 
-	private void doPersonBaseInfo() {
+	private void doOrgBaseInfo() {
 		Intent intent = new Intent(this, OrgBaseInfoEditActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("OrgBaseInfo", JSON.toJSONString(orgBaseInfo));
