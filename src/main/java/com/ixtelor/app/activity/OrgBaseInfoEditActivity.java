@@ -248,9 +248,9 @@ public class OrgBaseInfoEditActivity extends BaseActivity {
         }
         // This placeholder is added last and must stay last. doAddCharacteristics inserts new
         // items before it.
-        Characteristics characteristicsTemp = new Characteristics();
-        characteristicsTemp.setName("+" + getString(R.string.custom));
-        characteristicsList.add(characteristicsTemp);
+        Characteristics customPlaceholder = new Characteristics();
+        customPlaceholder.setName("+" + getString(R.string.custom));
+        characteristicsList.add(customPlaceholder);
         characteristicsAdapter = new CharacteristicsAdapter(this, characteristicsList);
         gv_characteristics.setAdapter(characteristicsAdapter);
         isInitData = false;
@@ -374,17 +374,17 @@ public class OrgBaseInfoEditActivity extends BaseActivity {
                 days = 30;
                 break;
         }
-        List<String> temp = new ArrayList<>();
+        List<String> dayItems = new ArrayList<>();
         for (int i = 1; i <= days; i++) {
-            temp.add(BaseUtils.getTwoBit(i));
+            dayItems.add(BaseUtils.getTwoBit(i));
         }
-        return temp;
+        return dayItems;
     }
 
     private void doSelectStaff(Staff staff) {
         // Staff is single choice: all options are cleared before the clicked one is checked.
-        for (Staff staff1 : staffList) {
-            staff1.setChecked(false);
+        for (Staff option : staffList) {
+            option.setChecked(false);
         }
         staff.setChecked(true);
         orgBaseInfo.setStaff(staff);
