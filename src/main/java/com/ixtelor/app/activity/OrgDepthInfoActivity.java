@@ -112,43 +112,43 @@ public class OrgDepthInfoActivity extends BaseActivity {
         // Only an OK result updates state. Each edit screen returns its data in a Bundle under the
         // key "Bundle", the same key the do* methods use to send it.
         if (resultCode == Activity.RESULT_OK) {
-            Bundle mBundle = data.getBundleExtra("Bundle");
+            Bundle bundle = data.getBundleExtra("Bundle");
             // These request codes must match the ones passed to startActivityForResult in doVideo
             // (21), doAudio (22), doLink (10), doContactInfo (13) and doDescription (14).
             switch (requestCode) {
                 case 21:
-                    if (mBundle != null) {
+                    if (bundle != null) {
                         // The list contents are replaced in place, so the list field keeps
                         // pointing at the same instance.
                         videoList.clear();
-                        videoList.addAll(JSON.parseArray(mBundle.getString("VideoList"), MFile.class));
+                        videoList.addAll(JSON.parseArray(bundle.getString("VideoList"), MFile.class));
                         resetVideoData();
                     }
                     break;
                 case 22:
-                    if (mBundle != null) {
+                    if (bundle != null) {
                         audioList.clear();
-                        audioList.addAll(JSON.parseArray(mBundle.getString("AudioList"), MFile.class));
+                        audioList.addAll(JSON.parseArray(bundle.getString("AudioList"), MFile.class));
                         resetAudioData();
                     }
                     break;
                 case 10:
-                    if (mBundle != null) {
+                    if (bundle != null) {
                         linkList.clear();
-                        linkList.addAll(JSON.parseArray(mBundle.getString("LinkList"), Link.class));
+                        linkList.addAll(JSON.parseArray(bundle.getString("LinkList"), Link.class));
                         resetLinkData();
                     }
                     break;
                 case 13:
-                    if (mBundle != null) {
-                        contactInfo = JSON.parseObject(mBundle.getString("ContactInfo"), ContactInfo.class);
+                    if (bundle != null) {
+                        contactInfo = JSON.parseObject(bundle.getString("ContactInfo"), ContactInfo.class);
                         resetContactInfoData();
                     }
                     break;
                 case 14:
-                    if (mBundle != null) {
+                    if (bundle != null) {
                         // Description travels as a plain string, not JSON, in both directions.
-                        description = mBundle.getString("Description");
+                        description = bundle.getString("Description");
                         resetDescriptionData();
                     }
                     break;
@@ -384,41 +384,41 @@ public class OrgDepthInfoActivity extends BaseActivity {
      */
     private void doVideo() {
         Intent intent = new Intent(this, VideoListActivity.class);
-        Bundle mBundle = new Bundle();
-        mBundle.putString("VideoList", JSON.toJSONString(videoList));
-        intent.putExtra("Bundle", mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("VideoList", JSON.toJSONString(videoList));
+        intent.putExtra("Bundle", bundle);
         startActivityForResult(intent, 21);
     }
 
     private void doAudio() {
         Intent intent = new Intent(this, VoiceListActivity.class);
-        Bundle mBundle = new Bundle();
-        mBundle.putString("AudioList", JSON.toJSONString(audioList));
-        intent.putExtra("Bundle", mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("AudioList", JSON.toJSONString(audioList));
+        intent.putExtra("Bundle", bundle);
         startActivityForResult(intent, 22);
     }
 
     private void doLink() {
         Intent intent = new Intent(this, LinkListActivity.class);
-        Bundle mBundle = new Bundle();
-        mBundle.putString("LinkList", JSON.toJSONString(linkList));
-        intent.putExtra("Bundle", mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("LinkList", JSON.toJSONString(linkList));
+        intent.putExtra("Bundle", bundle);
         startActivityForResult(intent, 10);
     }
 
     private void doContactInfo() {
         Intent intent = new Intent(this, ContactInfoEditActivity.class);
-        Bundle mBundle = new Bundle();
-        mBundle.putString("ContactInfo", JSON.toJSONString(contactInfo));
-        intent.putExtra("Bundle", mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("ContactInfo", JSON.toJSONString(contactInfo));
+        intent.putExtra("Bundle", bundle);
         startActivityForResult(intent, 13);
     }
 
     private void doDescription() {
         Intent intent = new Intent(this, DescriptionEditActivity.class);
-        Bundle mBundle = new Bundle();
-        mBundle.putString("Description", description);
-        intent.putExtra("Bundle", mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("Description", description);
+        intent.putExtra("Bundle", bundle);
         startActivityForResult(intent, 14);
     }
 
