@@ -65,7 +65,7 @@ public class OrganizationCertificationActivity extends BaseActivity {
     /**
      * False until the first tap on the photo area has shown the prompt dialog.
      */
-    private boolean isFrontNull;
+    private boolean hasShownPrompt;
     /**
      * Filled by recognition and read by commit when it stores the owner name.
      */
@@ -135,15 +135,15 @@ public class OrganizationCertificationActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // isFrontNull starts false, so the first tap shows the prompt dialog and later
+                // hasShownPrompt starts false, so the first tap shows the prompt dialog and later
                 // taps open the picker directly. Only results under
                 // REQUEST_CERTIFICATION_CONTRARY_CODE are handled in onActivityResult.
-                if (isFrontNull) {// 点击反面区域
+                if (hasShownPrompt) {// 点击反面区域
                     doSelectPhotoAndVideoSingle();
                 } else {
                     // The flag is set before the dialog appears, so the prompt is skipped next
                     // time even if this dialog is closed without picking a photo.
-                    isFrontNull = true;
+                    hasShownPrompt = true;
                     showContraryDialog();
                 }
             }
@@ -158,10 +158,10 @@ public class OrganizationCertificationActivity extends BaseActivity {
         getRight1().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Values are trimmed, so whitespace-only input counts as empty in isCommplte.
+                // Values are trimmed, so whitespace-only input counts as empty in checkComplete.
                 organizationName = organizationRealName.getText().toString().trim();
                 idCard = organizationIdCard.getText().toString().trim();
-                isCommplte();
+                checkComplete();
             }
         });
 
@@ -266,9 +266,9 @@ public class OrganizationCertificationActivity extends BaseActivity {
      * 验证认证信息完整性
      *
      * @return void
-     * @Title: isCommplte
+     * @Title: checkComplete
      */
-    private void isCommplte() {
+    private void checkComplete() {
         // Checks run in this order and only the first missing item is reported. contraryUrl is set
         // as soon as a photo is picked, before the upload finishes.
         if (TextUtils.isEmpty(contraryUrl)) {
@@ -334,16 +334,16 @@ public class OrganizationCertificationActivity extends BaseActivity {
                     public void run() {
                         // progress is a fraction. For example, 0.456 becomes 45 after the cast
                         // truncates, and the label shows "45%".
-                        tvImgPro.setText(String.valueOf((int)(progress * 100) + "%"));
+                        tvImgPro.setText((int)(progress * 100) + "%");
                     }
                 });
-                int progress1 = (int) (progress * 100);
-                if (progress1 >= 0) {
+                int percent = (int) (progress * 100);
+                if (percent >= 0) {
 
-                    String message = getString(R.string.tips_upload_loading, progress1 + "%");
+                    String message = getString(R.string.tips_upload_loading, percent + "%");
                     // At 100 the upload is done and recognition follows, so the dialog text
                     // switches to the identifying message.
-                    if (progress1 >= 100) {
+                    if (percent >= 100) {
                         message = getString(R.string.ID_card_identify_ing_org);
                     }
                     // The progress dialog is shown again on every update so that its message
