@@ -27,8 +27,6 @@ import com.base.utils.net.NetRequestInfo;
 import com.base.utils.net.NetResponseInfo;
 import com.ixtelor.app.R;
 
-import org.json.JSONObject;
-
 /**
  * Sets or changes the pay password. The user requests an SMS code, types it, then enters a
  * six-character password twice in dialogs. Submit sends the token, the code and the password.
@@ -206,9 +204,8 @@ public class PayPasswordEditActivity extends BaseActivity {
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
                 countDownTimer.onStart();
-                JSONObject obj = responseInfo.getDataObj();
                 // doSubmit later sends whatever token is held at that moment.
-                mobile_token = obj.optString("mobile_token");
+                mobile_token = responseInfo.getDataObj().optString("mobile_token");
                 showToastShort(R.string.tips_pay_password_edit_code_sent);
             }
 
