@@ -338,12 +338,12 @@ public class PersonBaseInfoActivity extends BaseActivity {
 
         NetHelper.getInstance().getPersonBaseInfo(new NetRequestCallBack() {
             @Override
-            public void onSuccess(NetRequestInfo info, NetResponseInfo data) {
+            public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
 
-                personBaseInfo = data.getPersonBaseInfo();
+                personBaseInfo = responseInfo.getPersonBaseInfo();
                 // Kept only to pass to the edit screen as "PersonBaseInfoOptions".
-                options = data.getDataObj().optString("options");
+                options = responseInfo.getDataObj().optString("options");
 
                 cover = personBaseInfo.getCover();
                 // Enabled only here. On error or failure the button stays disabled.
@@ -353,13 +353,13 @@ public class PersonBaseInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(NetRequestInfo info, NetResponseInfo data) {
+            public void onError(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
-                showDialogOneButtonDefault(PersonBaseInfoActivity.this, data.getMessage(), false);
+                showDialogOneButtonDefault(PersonBaseInfoActivity.this, responseInfo.getMessage(), false);
             }
 
             @Override
-            public void onFailure(NetRequestInfo info, NetResponseInfo data) {
+            public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
                 showDialogOneButtonDefault(PersonBaseInfoActivity.this, BaseInfo.net_error_tips, false);
             }
@@ -374,23 +374,23 @@ public class PersonBaseInfoActivity extends BaseActivity {
 
         NetHelper.getInstance().getWorkExperienceList(new NetRequestCallBack() {
             @Override
-            public void onSuccess(NetRequestInfo info, NetResponseInfo data) {
+            public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
                 workExperienceList.clear();
-                workExperienceList.addAll(data.getWorkExperienceList());
+                workExperienceList.addAll(responseInfo.getWorkExperienceList());
                 // Enabled only here. On error or failure the button stays disabled.
                 btn_work_experience.setEnabled(true);
                 resetWorkExperienceListData();
             }
 
             @Override
-            public void onError(NetRequestInfo info, NetResponseInfo data) {
+            public void onError(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
-                showDialogOneButtonDefault(PersonBaseInfoActivity.this, data.getMessage(), false);
+                showDialogOneButtonDefault(PersonBaseInfoActivity.this, responseInfo.getMessage(), false);
             }
 
             @Override
-            public void onFailure(NetRequestInfo info, NetResponseInfo data) {
+            public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
                 showDialogOneButtonDefault(PersonBaseInfoActivity.this, BaseInfo.net_error_tips, false);
             }
