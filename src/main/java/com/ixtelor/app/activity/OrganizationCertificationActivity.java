@@ -65,7 +65,7 @@ public class OrganizationCertificationActivity extends BaseActivity {
     /**
      * False until the first tap on the photo area has shown the prompt dialog.
      */
-    private boolean hasShownPrompt;
+    private boolean isContraryClicked;
     /**
      * Filled by recognition and read by commit when it stores the owner name.
      */
@@ -135,15 +135,15 @@ public class OrganizationCertificationActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // hasShownPrompt starts false, so the first tap shows the prompt dialog and later
+                // isContraryClicked starts false, so the first tap shows the prompt dialog and later
                 // taps open the picker directly. Only results under
                 // REQUEST_CERTIFICATION_CONTRARY_CODE are handled in onActivityResult.
-                if (hasShownPrompt) {// 点击反面区域
+                if (isContraryClicked) {// 点击反面区域
                     doSelectPhotoAndVideoSingle();
                 } else {
                     // The flag is set before the dialog appears, so the prompt is skipped next
                     // time even if this dialog is closed without picking a photo.
-                    hasShownPrompt = true;
+                    isContraryClicked = true;
                     showContraryDialog();
                 }
             }
@@ -158,10 +158,10 @@ public class OrganizationCertificationActivity extends BaseActivity {
         getRight1().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Values are trimmed, so whitespace-only input counts as empty in checkComplete.
+                // Values are trimmed, so whitespace-only input counts as empty in checkAndCommit.
                 organizationName = organizationRealName.getText().toString().trim();
                 idCard = organizationIdCard.getText().toString().trim();
-                checkComplete();
+                checkAndCommit();
             }
         });
 
@@ -266,9 +266,9 @@ public class OrganizationCertificationActivity extends BaseActivity {
      * 验证认证信息完整性
      *
      * @return void
-     * @Title: checkComplete
+     * @Title: checkAndCommit
      */
-    private void checkComplete() {
+    private void checkAndCommit() {
         // Checks run in this order and only the first missing item is reported. contraryUrl is set
         // as soon as a photo is picked, before the upload finishes.
         if (TextUtils.isEmpty(contraryUrl)) {
