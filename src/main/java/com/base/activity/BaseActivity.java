@@ -58,6 +58,7 @@ import com.base.utils.SizeUtils;
 import com.base.utils.SystemBarTintManager;
 import com.ixtelor.app.R;
 import com.ixtelor.app.activity.BindPhoneActivity;
+import com.ixtelor.app.activity.ChooseStoreTypeActivity;
 import com.ixtelor.app.activity.FullVideoActivity;
 import com.ixtelor.app.activity.OrganizationCertificationActivity;
 import com.ixtelor.app.activity.PersonalCertificationActivity;
@@ -1800,10 +1801,10 @@ public class BaseActivity extends FragmentActivity implements BaseData {
         // A type_id of 1 opens organisation certification and 2 opens personal certification. Any
         // other value starts nothing. The result code is 33.
         switch (BaseInfo.store.getType_id()) {
-            case 1:// 机构
+            case ChooseStoreTypeActivity.ORGANIZATION_TYPE:// 机构
                 intent = new Intent(this, OrganizationCertificationActivity.class);
                 break;
-            case 2:// 个人
+            case ChooseStoreTypeActivity.PERSONAL_TYPE:// 个人
                 intent = new Intent(this, PersonalCertificationActivity.class);
                 break;
         }

@@ -345,10 +345,10 @@ public class StoreManagerActivity extends BaseActivity {
         Intent intent = null;
         // type_id 1 opens the org screen and 2 the person screen. Any other value opens nothing.
         switch (BaseInfo.store.getType_id()) {
-            case 1:
+            case ChooseStoreTypeActivity.ORGANIZATION_TYPE:
                 intent = new Intent(this, OrgBaseInfoActivity.class);
                 break;
-            case 2:
+            case ChooseStoreTypeActivity.PERSONAL_TYPE:
                 intent = new Intent(this, PersonBaseInfoActivity.class);
                 break;
             default:
@@ -362,10 +362,10 @@ public class StoreManagerActivity extends BaseActivity {
     private void doDepthInfo() {
         Intent intent = null;
         switch (BaseInfo.store.getType_id()) {
-            case 1:
+            case ChooseStoreTypeActivity.ORGANIZATION_TYPE:
                 intent = new Intent(this, OrgDepthInfoActivity.class);
                 break;
-            case 2:
+            case ChooseStoreTypeActivity.PERSONAL_TYPE:
                 intent = new Intent(this, PersonDepthInfoActivity.class);
                 break;
             default:

@@ -117,10 +117,10 @@ public class SuperBrowserActivity extends BaseActivity {
                     case "HHX_NOTIFICATION_FILL_SHOP_INFO_ACTION": {
                         Intent intent = null;
                         switch (type_id) {
-                            case 1:
+                            case ChooseStoreTypeActivity.ORGANIZATION_TYPE:
                                 intent = new Intent(SuperBrowserActivity.this, OrgBaseInfoActivity.class);
                                 break;
-                            case 2:
+                            case ChooseStoreTypeActivity.PERSONAL_TYPE:
                                 intent = new Intent(SuperBrowserActivity.this, PersonBaseInfoActivity.class);
                                 break;
                         }
