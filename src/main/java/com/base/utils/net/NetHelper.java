@@ -1591,9 +1591,7 @@ public class NetHelper {
     /**
      * Updates the shop description.
      */
-    public void doUpdateContactInfo(String description, final NetRequestCallBack callBack) {
-        // This overload shares its name with the contact update, but it posts only the description
-        // to a different endpoint. The call is resolved purely by the argument type.
+    public void doUpdateDescription(String description, final NetRequestCallBack callBack) {
         NetRequest request = new NetRequest("/shop/description/update");
         request.addParam("description", description);
         request.post(new NetRequestCallBack() {

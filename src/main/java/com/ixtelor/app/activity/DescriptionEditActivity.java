@@ -123,7 +123,7 @@ public class DescriptionEditActivity extends BaseActivity  {
         showProgressDialog(false,false);
         // The result is set only after the server accepts the update. Errors keep the screen open
         // with the typed text.
-        NetHelper.getInstance().doUpdateContactInfo(description, new NetRequestCallBack() {
+        NetHelper.getInstance().doUpdateDescription(description, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 dismissProgressDialog();
