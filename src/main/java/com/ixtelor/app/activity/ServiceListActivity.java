@@ -490,9 +490,8 @@ public class ServiceListActivity extends BaseActivity {
         // Downloads the photos one at a time by chaining the next call from onSuccess, so the
         // paths arrive in photo order. Example: with 3 photos it fetches 0, then 1, then 2; when
         // downloadIndex reaches 2 (size - 1) it resets it to 0 and opens the tips dialog with 3
-        // paths.
-        // The next call always starts at photoIndex, and the downloadIndex field tracks the one in
-        // flight.
+        // paths. The next call always starts at photoIndex, and the downloadIndex field tracks the
+        // one in flight.
         downloadIndex=photoIndex;
         // Each file is named from the current time in milliseconds plus ".jpg", so repeated shares
         // never reuse a file name.
